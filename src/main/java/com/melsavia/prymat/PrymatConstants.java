@@ -1,0 +1,7 @@
+package com.melsavia.prymat;
+
+/**
+ * Declares no members, and final prevents subclassing.
+ */
+public final class PrymatConstants {
+}

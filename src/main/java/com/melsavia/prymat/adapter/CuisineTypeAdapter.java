@@ -1,0 +1,50 @@
+package com.melsavia.prymat.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckedTextView;
+
+import com.melsavia.adapter.base.BaseHolderAdapter;
+import com.melsavia.prymat.R;
+import com.melsavia.prymat.entity.CuisineType;
+import com.melsavia.prymat.search.SearchCriteria;
+import com.melsavia.prymat.database.ResourceHelper;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Lists every CuisineType as a checkable row and ticks those selected in the shared search filter.
+ */
+public final class CuisineTypeAdapter extends BaseHolderAdapter<CuisineType, CuisineTypeHolder> {
+
+    private SearchCriteria filter;
+
+    @Override
+    protected final CuisineTypeHolder createViewHolder(View convertView) {
+        CuisineTypeHolder holder = new CuisineTypeHolder(this);
+        holder.label = (CheckedTextView) convertView.findViewById(R.id.criteriaValue);
+        return holder;
+    }
+
+    @Override
+    protected final void bindViewHolder(CuisineTypeHolder holder, CuisineType entry, int position) {
+        holder.label.setText(ResourceHelper.getLocalizedString(entry.toString(), context));
+        holder.label.setTypeface(ResourceHelper.loadTypeface("Museo700-Regular_0.otf", context));
+        // The check state comes from the list position, which equals the enum ordinal because
+        // values() keeps declaration order. Reordering CuisineType therefore shifts the saved
+        // selections.
+        holder.label.setChecked(filter.selectedCuisineTypes.contains(position));
+    }
+
+    public CuisineTypeAdapter(Context context, SearchCriteria filter) {
+        super(context, R.layout.recipe_criteria_row);
+        this.filter = filter;
+    }
+
+    @Override
+    protected final List<CuisineType> loadItems() {
+        return Arrays.asList(CuisineType.values());
+    }
+
+}

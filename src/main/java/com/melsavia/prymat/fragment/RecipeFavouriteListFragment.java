@@ -1,0 +1,123 @@
+package com.melsavia.prymat.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.inject.Inject;
+import com.melsavia.animation.fade.CrossFadeHelper;
+import com.melsavia.android.commons.image.ImageLoader;
+import com.melsavia.prymat.R;
+import com.melsavia.prymat.adapter.RecipeListAdapter;
+import com.melsavia.prymat.dao.RecipeDao;
+import com.melsavia.prymat.database.ResourceHelper;
+import com.melsavia.prymat.dto.SearchCriteria;
+import com.melsavia.prymat.entity.Recipe;
+import com.melsavia.prymat.loader.RecipeSearchLoader;
+
+import java.util.List;
+
+import roboguice.fragment.RoboFragment;
+import roboguice.inject.InjectView;
+
+/**
+ * Lists favourite recipes. The search restarts on every start, so recipes removed from favourites
+ * elsewhere are gone on return.
+ */
+public class RecipeFavouriteListFragment extends RoboFragment implements LoaderManager.LoaderCallbacks {
+
+	@Inject
+	RecipeDao recipeRepository;
+
+	@Inject
+	ImageLoader imageLoader;
+
+	@InjectView(android.R.id.empty)
+	TextView emptyView;
+
+	@InjectView(R.id.progressContainer)
+	LinearLayout progressContainer;
+
+	@InjectView(R.id.listContainer)
+	FrameLayout listContainer;
+
+	View headerView;
+	SearchCriteria searchCriteria;
+	RecipeListAdapter adapter;
+
+	public void onLoadFinished(final Loader loader, final Object objectList) {
+		final List<Recipe> recipes = (List<Recipe>) objectList;
+
+		// An empty result hides the list and shows the favourites placeholder; the adapter still
+		// receives the empty list.
+		if (recipes.isEmpty()) {
+			View viewa = this.getView().findViewById(R.id.listContainer);
+			viewa.setVisibility(View.GONE);
+			this.getView().findViewById(R.id.favouriteEmpty).setVisibility(View.VISIBLE);
+		}
+		adapter.setRecipes(recipes);
+		adapter.loadItems();
+		if (this.isResumed()) {
+			progressContainer.setVisibility(View.GONE);
+			listContainer.setVisibility(View.VISIBLE);
+		} else {
+			CrossFadeHelper.crossFade(listContainer, progressContainer);
+		}
+	}
+
+	@Override
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// Criteria are built once and ask only for favourites.
+		if (searchCriteria == null) {
+			searchCriteria = new SearchCriteria();
+			searchCriteria.favouritesOnly = true;
+		}
+
+		final ListView list = (ListView) getActivity().findViewById(android.R.id.list);
+		list.setHeaderDividersEnabled(false);
+		// The header must be added before setAdapter; older Android versions throw otherwise. It
+		// is not selectable.
+		list.addHeaderView(headerView, null, false);
+
+		// The top padding of 100 is in raw pixels, not density-independent units.
+		this.getView().findViewById(R.id.listContainer).setPadding(0, 100, 0, 0);
+		this.getView().findViewById(android.R.id.empty).setVisibility(View.GONE);
+
+		adapter = new RecipeListAdapter(getActivity(), imageLoader);
+
+		list.setAdapter(adapter);
+		list.setDivider(getResources().getDrawable(R.drawable.recipes_divider));
+		list.setCacheColorHint(0);
+		list.setOnItemClickListener(new RecipeFavouriteItemClickListener(this));
+		emptyView.setTypeface(ResourceHelper.loadTypeface("segoesc.ttf", getActivity()));
+	}
+
+	public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
+		final View v = layoutInflater.inflate(R.layout.list_content, null);
+		headerView = View.inflate(getActivity(), R.layout.list_header, null);
+		return v;
+	}
+
+	public Loader<List<Recipe>> onCreateLoader(final int id, final Bundle bundle) {
+		return new RecipeSearchLoader(getActivity(), recipeRepository, searchCriteria, false, false);
+	}
+
+	public void onLoaderReset(final Loader loader) {
+		adapter.setRecipes(null);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// restartLoader drops earlier results, so each onStart reloads.
+		getLoaderManager().restartLoader(0, null, this);
+	}
+}

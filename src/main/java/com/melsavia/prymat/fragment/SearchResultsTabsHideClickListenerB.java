@@ -1,0 +1,18 @@
+package com.melsavia.prymat.fragment;
+
+import android.view.View;
+
+final class SearchResultsTabsHideClickListenerB implements View.OnClickListener {
+
+    final SearchResultsTabsFragment fragment;
+
+    SearchResultsTabsHideClickListenerB(SearchResultsTabsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.startInfoView.setVisibility(View.GONE);
+        fragment.startInfoDim.setVisibility(View.GONE);
+    }
+}

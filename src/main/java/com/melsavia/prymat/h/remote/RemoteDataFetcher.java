@@ -1,0 +1,23 @@
+package com.melsavia.prymat.h.remote;
+
+import a.b.b_2;
+import a.b.c;
+
+import com.melsavia.prymat.dto.ServerDataDto;
+import com.melsavia.prymat.util.http.HttpClientProvider;
+import com.melsavia.prymat.h.parsing.Parser;
+import com.melsavia.prymat.h.parsing.ServerDataParser;
+
+import org.apache.http.client.HttpClient;
+
+public class RemoteDataFetcher implements DataSource {
+
+    private static final b_2 log = c.a(RemoteDataFetcher.class);
+
+    /**
+     * Both fields are set once per instance, when it is constructed, without injection.
+     */
+    private HttpClient httpClient = HttpClientProvider.getHttpClient();
+    private Parser<ServerDataDto> parser = new ServerDataParser();
+
+}

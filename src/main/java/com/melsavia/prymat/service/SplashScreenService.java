@@ -1,0 +1,49 @@
+package com.melsavia.prymat.service;
+
+import a.b.b_2;
+import a.b.c;
+
+import android.content.Intent;
+
+import com.google.inject.Injector;
+import com.melsavia.prymat.activity.MainActivity;
+import com.melsavia.prymat.database.PrymatDatabaseHelper;
+
+import roboguice.RoboGuice;
+import roboguice.service.RoboIntentService;
+
+public class SplashScreenService extends RoboIntentService {
+
+    private static final b_2 log = c.a(SplashScreenService.class);
+
+    public SplashScreenService() {
+        super(SplashScreenService.class.getName());
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        long start = System.currentTimeMillis();
+
+        Injector injector = RoboGuice.getInjector(getApplicationContext());
+        // The helper is discarded; the call makes the injector build it here, and that time counts
+        // toward the minimum below.
+        injector.getInstance(PrymatDatabaseHelper.class);
+
+        // keep the splash screen visible for at least 1.5 seconds
+        long exec = System.currentTimeMillis() - start;
+        if (exec < 1500) {
+            try {
+                Thread.sleep(1500 - exec);
+            } catch (InterruptedException e) {
+                // Interruption only shortens the wait; the activity still starts.
+                log.c("Splash screen thread interrupted");
+            }
+        }
+
+        Intent launcher = new Intent(getApplicationContext(), MainActivity.class);
+        // Needed to start an activity from a Service context.
+        launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(launcher);
+    }
+
+}

@@ -1,0 +1,185 @@
+package com.melsavia.prymat.update;
+
+import a.b.b_2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.melsavia.prymat.dao.RecipeDao;
+import com.melsavia.prymat.entity.Recipe;
+import com.melsavia.prymat.database.PrymatDatabaseHelper;
+import com.melsavia.prymat.h.parsing.RecipeParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import roboguice.RoboGuice;
+
+/**
+ * Imports one downloaded zip archive into the recipe database and reports state and progress to
+ * the listener.
+ */
+public class DataUpdater {
+    private static final b_2 logger = a.b.c.a(DataUpdater.class);
+
+
+    private UpdateInfo dataSource;
+
+    private ProgressNotification listener;
+    private Context context;
+
+
+    PrymatDatabaseHelper helper;
+    RecipeDao productDao;
+
+
+    public DataUpdater(UpdateInfo dataSource, ProgressNotification listener, Context context) {
+        this.dataSource = dataSource;
+        this.listener = listener;
+
+        this.context = context;
+
+        // Both objects come from the injector of the application context, not the passed context.
+        helper = RoboGuice.getInjector(context.getApplicationContext()).getInstance(PrymatDatabaseHelper.class);
+        productDao = RoboGuice.getInjector(context.getApplicationContext()).getInstance(RecipeDao.class);
+    }
+
+    /**
+     * Sends state 6 before the import, then the import's result, which is 9 or 8.
+     */
+    public final int update() {
+        listener.updateState(6, dataSource);
+        int isDataUpdated = importArchive();
+        listener.updateState(isDataUpdated, dataSource);
+        return isDataUpdated;
+    }
+
+    /**
+     * Returns 9 only when every entry was read without an exception. Any exception stops the loop
+     * and returns 8; batches committed by earlier entries stay in the database.
+     */
+    private int importArchive() {
+        ZipFile in = null;
+
+        int parseResult;
+        try {
+            in = new ZipFile(dataSource.zipUri(context));
+
+            Enumeration<? extends ZipEntry> entries = in.entries();
+            while (entries.hasMoreElements()) {
+                importEntry(in, entries.nextElement());
+            }
+            parseResult = 9;
+        } catch (Exception e) {
+            logger.a("Cannot process data!", e);
+            parseResult = 8;
+        }
+        return parseResult;
+    }
+
+    /**
+     * Format JSONa:
+     * {
+     * mod:[{obiekt1},{obiekt2},{obiekt3}],
+     * rem:[...],
+     * date:znacznik czasu
+     * }
+     */
+    private void importEntry(ZipFile zfile,
+                             final ZipEntry entry) throws IOException {
+        com.google.a.b.a_2 reader = null;
+
+        try {
+            RecipeParser recipeParser = new RecipeParser();
+
+            // Entries are read as UTF-8 regardless of how the archive stores them.
+            reader = new com.google.a.b.a_2(new InputStreamReader(zfile.getInputStream(entry), "UTF-8"));
+
+            // This value is only passed to updateProgress as the total.
+            int maxSteps = dataSource.getMaxAgeSeconds();
+            int index = 0;
+
+            long startTime = System.currentTimeMillis();
+            // Opens the first batch. Batches are committed every 200 recipes, so a failure rolls
+            // back only the open batch.
+            helper.database.beginTransaction();
+            reader.c();
+            while (reader.e()) {
+                String name = reader.g();
+                if (name.equals("mod")) {
+                    reader.a();
+
+                    while (reader.e()) {
+                        final Recipe obj = recipeParser.parseRecipe(reader);
+
+                        if (obj == null)
+                            continue;
+
+                        // index counts every non-null parsed recipe, including ones the filter
+                        // below skips, so batch and progress steps follow parsed recipes, not
+                        // saved ones.
+                        if (index > 0 && index % 200 == 0) {
+                            helper.database.setTransactionSuccessful();
+                            helper.database.endTransaction();
+                            helper.database.beginTransaction();
+                        }
+
+                        // Saved only with at least two ingredients, and, for step-by-step recipes,
+                        // at least two steps.
+                        if ((!obj.stepByStep || (obj.stepByStep && obj.steps.size() > 1)) && obj.ingredients != null && obj.ingredients.size() > 1) {
+                            productDao.saveRecipe(obj);
+                        }
+
+                        index++;
+                        if (index % 30 == 0)
+                            listener.updateProgress(index, maxSteps);
+
+                        // May commit the open transaction and start a new one so other threads can
+                        // reach the database.
+                        helper.database.yieldIfContendedSafely(20);
+                    }
+                    reader.b();
+                }
+                if (name.equals("rem")) {
+                    // removals are not applied
+                    reader.a();
+                    reader.b();
+                }
+                if (name.equals("date")) {
+
+                    // Kept in preferences under data_update_ts; commit() writes before returning,
+                    // and its result is not checked.
+                    long date = reader.i();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("doradcasmaku", Context.MODE_PRIVATE).edit();
+                    editor.putLong("data_update_ts", date);
+                    editor.commit();
+                }
+            }
+            reader.d();
+            helper.database.setTransactionSuccessful();
+            long duration = System.currentTimeMillis() - startTime;
+            logger.a("update duration: "+duration);
+        } catch (Exception e) {
+            logger.a("Cannot process data!", e);
+            // Precise rethrow: only IOException or unchecked exceptions reach here, which matches
+            // the throws clause.
+            throw e;
+        } finally {
+            // Without setTransactionSuccessful this rolls back the open batch.
+            helper.database.endTransaction();
+            if (reader != null) {
+                try {
+                    // The helper is closed and checked only if the reader was created.
+                    helper.close();
+                    helper.checkVersion();
+                    reader.close();
+                } catch (IOException e) {
+                    logger.a("Cannot close reader", e);
+                }
+            }
+        }
+    }
+}

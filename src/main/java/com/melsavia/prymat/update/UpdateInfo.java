@@ -1,0 +1,125 @@
+package com.melsavia.prymat.update;
+
+import a.b.b_2;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+import java.net.URI;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Information about update - url and version
+ *
+ */
+public class UpdateInfo {
+
+    private static final b_2 log = a.b.c.a(UpdateInfo.class);
+    private String label;
+    private int maxAgeSeconds = 60;
+
+    private String version;
+    private File cacheFile;
+
+
+    private UpdateInfo(String v, String l) {
+        super();
+
+        version = v;
+        maxAgeSeconds = 30*60;// 30 minutes
+        label = l;
+    }
+
+    /**
+     * @param now
+     * @return
+     */
+    public static UpdateInfo fullUpdate(Calendar now) {
+        Calendar next = Calendar.getInstance();
+        next.setTime(now.getTime());
+        next.add(Calendar.DATE, 1);//tomorrow
+        String dbFile = formatYearMonth(next)+"00";
+
+        String label = new SimpleDateFormat("MM'.00'").format(next.getTime());
+
+        return new UpdateInfo(dbFile,label);
+    }
+
+    /**
+     * @param now
+     * @return
+     */
+    public static UpdateInfo partialUpdate(Calendar now) {
+        Calendar next = Calendar.getInstance();
+        next.setTime(now.getTime());
+        next.add(Calendar.DATE, 1);//tomorrow
+
+        String dbFile = formatYearMonth(next)+"BS";
+        String label = new SimpleDateFormat("MM'.BS'").format(next.getTime());
+
+        return new UpdateInfo(dbFile,label);
+    }
+
+
+    public final URI zipUri() {
+
+        String dbSrc = "http://updates.example/storage/recipe/changes/zip/"+version+".zip";
+        return URI.create(dbSrc);
+    }
+
+    /**
+     * Resolve the cache file of the update zip.
+     *
+     * @param context
+     * @return the cache file
+     */
+    public final File resolveCacheFile(Context context) {
+
+        if(cacheFile == null) {
+            File cacheDir = null;
+
+            if (Environment.getExternalStorageState().equals(
+                    Environment.MEDIA_MOUNTED)) {
+                File sdRoot = Environment.getExternalStorageDirectory();
+                cacheDir = new File(sdRoot, "Android/data/cache_dir");
+            } else {
+                cacheDir = context.getCacheDir();
+            }
+
+            if (!cacheDir.exists() && !cacheDir.mkdirs()) {
+                log.c("Cannot create cache dir, "
+                        + "images will not be written do disk cache");
+            }
+
+            if(cacheDir == null) {
+                return null;
+            }
+
+            cacheFile = new File(cacheDir, version+".zip");
+        }
+
+        return cacheFile;
+    }
+
+    /**
+     * @return the label
+     */
+    public String getLabel() {
+        return label;
+    }
+
+    /**
+     * @return the maxAgeSeconds
+     */
+    public int getMaxAgeSeconds() {
+        return maxAgeSeconds;
+    }
+
+
+    private static String formatYearMonth(Calendar next) {
+        return new SimpleDateFormat("yyMM").format(next.getTime());
+
+    }
+}
