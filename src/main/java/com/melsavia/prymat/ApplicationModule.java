@@ -3,7 +3,7 @@ package com.melsavia.prymat;
 import android.content.Context;
 
 import com.google.inject.AbstractModule;
-import com.melsavia.common.ui.image.ImageLoader;
+import com.melsavia.lib.android.cache.ImageLoader;
 import com.melsavia.prymat.h.layout.ApplicationCache;
 import com.melsavia.prymat.h.remote.DataSource;
 import com.melsavia.prymat.h.remote.RemoteDataFetcher;

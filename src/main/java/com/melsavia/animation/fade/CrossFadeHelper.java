@@ -2,6 +2,9 @@ package com.melsavia.animation.fade;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
+
 /**
  * Sets up a two-view cross-fade; both views are animated for the same fadeDuration, so they change
  * in step.
@@ -13,11 +16,11 @@ public final class CrossFadeHelper {
     // Fades toShow in from full transparency and fades toHide out, hiding it when done.
     public static void crossFade(View toShow, View toHide) {
 
-        com.b.c.a_2.a(toShow).a(0.f).a(0L).a();
+        ViewPropertyAnimator.animate(toShow).alpha(0.f).setDuration(0L).start();
         // Made visible only after the first call chain on toShow has run.
         toShow.setVisibility(View.VISIBLE);
-        com.b.c.a_2.a(toShow).a(1.f).a(fadeDuration).a((com.b.a.b) null);
-        com.b.c.a_2.a(toHide).a(0.f).a(fadeDuration).a(new FadeOutListener(toHide));
+        ViewPropertyAnimator.animate(toShow).alpha(1.f).setDuration(fadeDuration).setListener((Animator.AnimatorListener) null);
+        ViewPropertyAnimator.animate(toHide).alpha(0.f).setDuration(fadeDuration).setListener(new FadeOutListener(toHide));
     }
 
 }

@@ -2,13 +2,14 @@ package com.melsavia.animation.fade;
 
 import android.view.View;
 
-import com.b.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Animation listener that hides its target with GONE, so the faded view also gives up its layout
  * space.
  */
-final class FadeOutListener extends c {
+final class FadeOutListener extends AnimatorListenerAdapter {
     final View target;
 
     FadeOutListener(View target) {
@@ -16,7 +17,7 @@ final class FadeOutListener extends c {
     }
 
     @Override
-    public final void a(com.b.a.a_2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         target.setVisibility(View.GONE);
     }
 }

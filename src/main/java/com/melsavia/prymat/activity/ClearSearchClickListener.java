@@ -7,7 +7,7 @@ import com.melsavia.prymat.R;
 
 /**
  * Resets the criteria tab: the search text, the seven filter lists, their summary labels and both
- * flags. selectedIngredientIds and additionalIngredients are left as they are.
+ * flags. ingredientIds and extraIngredients are left as they are.
  */
 final class ClearSearchClickListener implements View.OnClickListener
 {
@@ -21,7 +21,7 @@ final class ClearSearchClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        this.activity.searchCriteria.searchText = "";
+        this.activity.searchCriteria.recipeName = "";
         this.activity.searchRecipeEditText.setText("");
 
         // Lists are cleared in place and keep their identity. A null list is skipped, but its
@@ -32,9 +32,9 @@ final class ClearSearchClickListener implements View.OnClickListener
         }
         ((TextView) this.activity.findViewById(R.id.calorificValueSelected)).setText("");
 
-        if (this.activity.searchCriteria.categoryIds != null)
+        if (this.activity.searchCriteria.categories != null)
         {
-            this.activity.searchCriteria.categoryIds.clear();
+            this.activity.searchCriteria.categories.clear();
         }
         ((TextView) this.activity.findViewById(R.id.categorySelected)).setText("");
 
@@ -56,9 +56,9 @@ final class ClearSearchClickListener implements View.OnClickListener
         }
         ((TextView) this.activity.findViewById(R.id.difficultySelected)).setText("");
 
-        if (this.activity.searchCriteria.peopleIds != null)
+        if (this.activity.searchCriteria.peopleCounts != null)
         {
-            this.activity.searchCriteria.peopleIds.clear();
+            this.activity.searchCriteria.peopleCounts.clear();
         }
         ((TextView) this.activity.findViewById(R.id.peopleSelected)).setText("");
 
@@ -69,10 +69,10 @@ final class ClearSearchClickListener implements View.OnClickListener
         ((TextView) this.activity.findViewById(R.id.quicknessSelected)).setText("");
 
         // The model flag and the checkbox are reset together so they stay in step.
-        this.activity.searchCriteria.grilledOnly = false;
+        this.activity.searchCriteria.grill = false;
         this.activity.grillCheckBox.setChecked(false);
 
-        this.activity.searchCriteria.vegetarianOnly = false;
+        this.activity.searchCriteria.vegetarian = false;
         this.activity.vegetarianCheckBox.setChecked(false);
     }
 }

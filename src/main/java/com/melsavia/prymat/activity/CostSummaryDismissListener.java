@@ -34,12 +34,12 @@ final class CostSummaryDismissListener implements DialogInterface.OnDismissListe
 		StringBuilder builder = new StringBuilder();
 		TextView textView = (TextView) activity.findViewById(R.id.costSelected);
 		// A null or empty selection clears the summary text.
-		if(activity.searchCriteria.costLevels != null && !activity.searchCriteria.costLevels.isEmpty()) {
+		if(activity.searchCriteria.costIds != null && !activity.searchCriteria.costIds.isEmpty()) {
 			builder.append('(');
 			// Only the first entry is shown, used as an ordinal into values(). It must lie within
 			// that array. For example, [2, 1] gives "(name of ordinal 2, and more)".
-			builder.append(ResourceHelper.getLocalizedString(CostLevel.values()[(activity.searchCriteria.costLevels.get(0))].name(), activity.getApplicationContext()));
-			if(activity.searchCriteria.costLevels.size() > 1) {
+			builder.append(ResourceHelper.getLocalizedString(CostLevel.values()[(activity.searchCriteria.costIds.get(0))].name(), activity.getApplicationContext()));
+			if(activity.searchCriteria.costIds.size() > 1) {
 				builder.append(", ").append(activity.getString(R.string.andMore));
 			}
 			builder.append(')');

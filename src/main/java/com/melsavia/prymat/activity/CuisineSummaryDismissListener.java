@@ -34,12 +34,12 @@ final class CuisineSummaryDismissListener implements DialogInterface.OnDismissLi
 		StringBuilder builder = new StringBuilder();
 		TextView textView = (TextView) activity.findViewById(R.id.cuisineTypeSelected);
 		// A null or empty selection clears the summary text.
-		if(activity.searchCriteria.cuisineTypes != null && !activity.searchCriteria.cuisineTypes.isEmpty()) {
+		if(activity.searchCriteria.cuisineTypeIds != null && !activity.searchCriteria.cuisineTypeIds.isEmpty()) {
 			builder.append('(');
 			// Only the first entry is shown, used as an ordinal into values(). It must lie within
 			// that array. For example, [0, 2] gives "(name of ordinal 0, and more)".
-			builder.append(ResourceHelper.getLocalizedString(CuisineType.values()[(activity.searchCriteria.cuisineTypes.get(0))].name(), activity.getApplicationContext()));
-			if(activity.searchCriteria.cuisineTypes.size() > 1) {
+			builder.append(ResourceHelper.getLocalizedString(CuisineType.values()[(activity.searchCriteria.cuisineTypeIds.get(0))].name(), activity.getApplicationContext()));
+			if(activity.searchCriteria.cuisineTypeIds.size() > 1) {
 				builder.append(", ").append(activity.getString(R.string.andMore));
 			}
 			builder.append(')');

@@ -34,12 +34,12 @@ final class DifficultySummaryDismissListener implements DialogInterface.OnDismis
 		StringBuilder builder = new StringBuilder();
 		TextView textView = (TextView) activity.findViewById(R.id.difficultySelected);
 		// A null or empty selection clears the summary text.
-		if(activity.searchCriteria.difficultyLevels != null && !activity.searchCriteria.difficultyLevels.isEmpty()) {
+		if(activity.searchCriteria.difficultyIds != null && !activity.searchCriteria.difficultyIds.isEmpty()) {
 			builder.append('(');
 			// Only the first entry is shown, used as an ordinal into values(). It must lie within
 			// that array. For example, [1, 0] gives "(name of ordinal 1, and more)".
-			builder.append(ResourceHelper.getLocalizedString(DifficultyLevel.values()[(activity.searchCriteria.difficultyLevels.get(0))].name(), activity.getApplicationContext()));
-			if(activity.searchCriteria.difficultyLevels.size() > 1) {
+			builder.append(ResourceHelper.getLocalizedString(DifficultyLevel.values()[(activity.searchCriteria.difficultyIds.get(0))].name(), activity.getApplicationContext()));
+			if(activity.searchCriteria.difficultyIds.size() > 1) {
 				builder.append(", ").append(activity.getString(R.string.andMore));
 			}
 			builder.append(')');

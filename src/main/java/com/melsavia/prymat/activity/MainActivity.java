@@ -1,6 +1,6 @@
 package com.melsavia.prymat.activity;
 
-import a.b.b_2;
+import org.slf4j.Logger;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import roboguice.inject.InjectView;
 @ContentView(R.layout.main)
 public class MainActivity extends RoboActivity {
 
-    private final static b_2 LOG = a.b.c.a(MainActivity.class);
+    private final static Logger LOG = org.slf4j.LoggerFactory.getLogger(MainActivity.class);
 
     @Inject
     SharedPreferences preferences;

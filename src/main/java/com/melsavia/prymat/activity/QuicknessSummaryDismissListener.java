@@ -34,12 +34,12 @@ final class QuicknessSummaryDismissListener implements DialogInterface.OnDismiss
 		StringBuilder builder = new StringBuilder();
 		TextView textView = (TextView) activity.findViewById(R.id.quicknessSelected);
 		// A null or empty selection clears the summary text.
-		if(activity.searchCriteria.cookingTimes != null && !activity.searchCriteria.cookingTimes.isEmpty()) {
+		if(activity.searchCriteria.quicknessIds != null && !activity.searchCriteria.quicknessIds.isEmpty()) {
 			builder.append('(');
 			// Only the first entry is shown, used as an ordinal into values(). It must lie within
 			// that array. For example, [3, 1] gives "(name of ordinal 3, and more)".
-			builder.append(ResourceHelper.getLocalizedString(CookingTime.values()[(activity.searchCriteria.cookingTimes.get(0))].name(), activity.getApplicationContext()));
-			if(activity.searchCriteria.cookingTimes.size() > 1) {
+			builder.append(ResourceHelper.getLocalizedString(CookingTime.values()[(activity.searchCriteria.quicknessIds.get(0))].name(), activity.getApplicationContext()));
+			if(activity.searchCriteria.quicknessIds.size() > 1) {
 				builder.append(", ").append(activity.getString(R.string.andMore));
 			}
 			builder.append(')');

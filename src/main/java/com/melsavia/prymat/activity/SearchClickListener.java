@@ -19,7 +19,7 @@ final class SearchClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // The text is taken from the field only at search time, trimmed of surrounding spaces.
-        this.activity.searchCriteria.searchText = this.activity.searchRecipeEditText.getText().toString().trim();
+        this.activity.searchCriteria.recipeName = this.activity.searchRecipeEditText.getText().toString().trim();
         // Resets the flag that the advise-me button sets on the same shared object.
         this.activity.searchCriteria.adviseMe = false;
         Intent intent = new Intent(this.activity.getApplicationContext(), SearchResultsActivity.class);

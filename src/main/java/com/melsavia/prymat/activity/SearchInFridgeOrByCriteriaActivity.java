@@ -30,16 +30,16 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.inject.Inject;
-import com.melsavia.common.image.loader.ImageLoader;
+import com.melsavia.lib.android.cache.ImageLoader;
 import com.melsavia.adapter.base.Refreshable;
 import com.melsavia.prymat.R;
 import com.melsavia.prymat.adapter.CalorificValueAdapter;
-import com.melsavia.prymat.adapter.CategoryAdapter;
-import com.melsavia.prymat.adapter.CostAdapter;
+import com.melsavia.prymat.adapter.CookingTimeAdapter;
+import com.melsavia.prymat.adapter.CostLevelAdapter;
 import com.melsavia.prymat.adapter.CuisineTypeAdapter;
-import com.melsavia.prymat.adapter.DifficultyAdapter;
-import com.melsavia.prymat.adapter.PeopleAdapter;
-import com.melsavia.prymat.adapter.QuicknessAdapter;
+import com.melsavia.prymat.adapter.DifficultyLevelAdapter;
+import com.melsavia.prymat.adapter.MealCategoryAdapter;
+import com.melsavia.prymat.adapter.PeopleCountAdapter;
 import com.melsavia.prymat.dto.SearchCriteria;
 import com.melsavia.prymat.database.ResourceHelper;
 import com.melsavia.prymat.fragment.RecipeFavouriteListFragment;
@@ -333,14 +333,14 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
         {
             // Empty lists are not stored. On restore, a missing key keeps the list SearchCriteria
             // was created with.
-            if (!this.searchCriteria.categoryIds.isEmpty())
+            if (!this.searchCriteria.categories.isEmpty())
             {
-                outState.putIntegerArrayList("searchCategory", this.searchCriteria.categoryIds);
+                outState.putIntegerArrayList("searchCategory", this.searchCriteria.categories);
             }
 
-            if (!this.searchCriteria.peopleIds.isEmpty())
+            if (!this.searchCriteria.peopleCounts.isEmpty())
             {
-                outState.putIntegerArrayList("searchPeople", this.searchCriteria.peopleIds);
+                outState.putIntegerArrayList("searchPeople", this.searchCriteria.peopleCounts);
             }
 
             if (!this.searchCriteria.cuisineTypeIds.isEmpty())
@@ -368,19 +368,19 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
                 outState.putIntegerArrayList("searchCalorificValue", this.searchCriteria.calorificValueIds);
             }
 
-            if (!this.searchCriteria.selectedIngredientIds.isEmpty())
+            if (!this.searchCriteria.ingredientIds.isEmpty())
             {
-                outState.putIntegerArrayList("searchSelectedIngredients", this.searchCriteria.selectedIngredientIds);
+                outState.putIntegerArrayList("searchSelectedIngredients", this.searchCriteria.ingredientIds);
             }
 
-            if (!this.searchCriteria.additionalIngredients.isEmpty())
+            if (!this.searchCriteria.extraIngredients.isEmpty())
             {
-                outState.putStringArrayList("searchAdditionalIngredients", this.searchCriteria.additionalIngredients);
+                outState.putStringArrayList("searchAdditionalIngredients", this.searchCriteria.extraIngredients);
             }
 
             // Both flags are always written, even when false.
-            outState.putBoolean("vegetarianOnly", this.searchCriteria.vegetarianOnly);
-            outState.putBoolean("grilledOnly", this.searchCriteria.grilledOnly);
+            outState.putBoolean("vegetarianOnly", this.searchCriteria.vegetarian);
+            outState.putBoolean("grilledOnly", this.searchCriteria.grill);
         }
     }
 
@@ -396,12 +396,12 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
 
         if (savedInstanceState.getIntegerArrayList("searchCategory") != null)
         {
-            this.searchCriteria.categoryIds = savedInstanceState.getIntegerArrayList("searchCategory");
+            this.searchCriteria.categories = savedInstanceState.getIntegerArrayList("searchCategory");
         }
 
         if (savedInstanceState.getIntegerArrayList("searchPeople") != null)
         {
-            this.searchCriteria.peopleIds = savedInstanceState.getIntegerArrayList("searchPeople");
+            this.searchCriteria.peopleCounts = savedInstanceState.getIntegerArrayList("searchPeople");
         }
 
         if (savedInstanceState.getIntegerArrayList("searchCuisineType") != null)
@@ -431,12 +431,12 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
 
         if (savedInstanceState.getIntegerArrayList("searchSelectedIngredients") != null)
         {
-            this.searchCriteria.selectedIngredientIds = savedInstanceState.getIntegerArrayList("searchSelectedIngredients");
+            this.searchCriteria.ingredientIds = savedInstanceState.getIntegerArrayList("searchSelectedIngredients");
         }
 
         if (savedInstanceState.getStringArrayList("searchAdditionalIngredients") != null)
         {
-            this.searchCriteria.additionalIngredients = savedInstanceState.getStringArrayList("searchAdditionalIngredients");
+            this.searchCriteria.extraIngredients = savedInstanceState.getStringArrayList("searchAdditionalIngredients");
         }
 
         // The saved flags are applied to the checkboxes only.
@@ -485,13 +485,13 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
             // searchCriteria. The matching dismiss listener rewrites that criterion's summary
             // label.
             case 0:
-                dialog = createFilterDialog(new CategoryAdapter(getApplicationContext(), this.searchCriteria),
-                        R.drawable.find_recipes_tab_category, this.searchCriteria.categoryIds, 0);
+                dialog = createFilterDialog(new MealCategoryAdapter(getApplicationContext(), this.searchCriteria),
+                        R.drawable.find_recipes_tab_category, this.searchCriteria.categories, 0);
                 dialog.setOnDismissListener(new CategorySummaryDismissListener(this));
                 break;
             case 1:
-                dialog = createFilterDialog(new PeopleAdapter(getApplicationContext(), this.searchCriteria),
-                        R.drawable.find_recipes_tab_people, this.searchCriteria.peopleIds, 1);
+                dialog = createFilterDialog(new PeopleCountAdapter(getApplicationContext(), this.searchCriteria),
+                        R.drawable.find_recipes_tab_people, this.searchCriteria.peopleCounts, 1);
                 dialog.setOnDismissListener(new PeopleSummaryDismissListener(this));
                 break;
             case 2:
@@ -500,17 +500,17 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
                 dialog.setOnDismissListener(new CuisineSummaryDismissListener(this));
                 break;
             case 3:
-                dialog = createFilterDialog(new QuicknessAdapter(getApplicationContext(), this.searchCriteria),
+                dialog = createFilterDialog(new CookingTimeAdapter(getApplicationContext(), this.searchCriteria),
                         R.drawable.find_recipes_tab_quickness, this.searchCriteria.quicknessIds, 3);
                 dialog.setOnDismissListener(new QuicknessSummaryDismissListener(this));
                 break;
             case 4:
-                dialog = createFilterDialog(new DifficultyAdapter(getApplicationContext(), this.searchCriteria),
+                dialog = createFilterDialog(new DifficultyLevelAdapter(getApplicationContext(), this.searchCriteria),
                         R.drawable.find_recipes_tab_difficulty, this.searchCriteria.difficultyIds, 4);
                 dialog.setOnDismissListener(new DifficultySummaryDismissListener(this));
                 break;
             case 5:
-                dialog = createFilterDialog(new CostAdapter(getApplicationContext(), this.searchCriteria),
+                dialog = createFilterDialog(new CostLevelAdapter(getApplicationContext(), this.searchCriteria),
                         R.drawable.find_recipes_tab_cost, this.searchCriteria.costIds, 5);
                 dialog.setOnDismissListener(new CostSummaryDismissListener(this));
                 break;

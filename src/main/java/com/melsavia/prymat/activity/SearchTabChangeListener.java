@@ -51,7 +51,7 @@ final class SearchTabChangeListener implements TabHost.OnTabChangeListener {
 			activity.searchInFridgeView.setBackgroundDrawable(null);
 			// A new fragment is created each time this tab is selected. It is tagged with its
 			// class name.
-			activity.swapFragment(new RecipeFavouriteListFragment(), RecipeFavouriteListFragment.class
+			SearchInFridgeOrByCriteriaActivity.showFavouritesFragment(activity, new RecipeFavouriteListFragment(), RecipeFavouriteListFragment.class
 					.getName());
 		}
 	}

@@ -34,9 +34,9 @@ final class SearchTabClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		// The tab host is switched first, so its current tag already equals tag when switchTab
+		// The tab host is switched first, so its current tag already equals tag when selectTab
 		// runs.
 		activity.tabHost.setCurrentTabByTag(tag);
-		activity.switchTab(tag);
+		SearchInFridgeOrByCriteriaActivity.selectTab(activity, tag);
 	}
 }

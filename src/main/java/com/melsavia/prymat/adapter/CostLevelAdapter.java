@@ -7,7 +7,7 @@ import android.widget.CheckedTextView;
 import com.melsavia.adapter.base.BaseHolderAdapter;
 import com.melsavia.prymat.R;
 import com.melsavia.prymat.entity.CostLevel;
-import com.melsavia.prymat.search.SearchCriteria;
+import com.melsavia.prymat.dto.SearchCriteria;
 import com.melsavia.prymat.database.ResourceHelper;
 
 import java.util.Arrays;
@@ -34,7 +34,7 @@ public final class CostLevelAdapter extends BaseHolderAdapter<CostLevel, CostLev
         // The check state comes from the list position, which equals the enum ordinal because
         // values() keeps declaration order. Reordering CostLevel therefore shifts the saved
         // selections.
-        holder.label.setChecked(filter.selectedCostLevels.contains(position));
+        holder.label.setChecked(filter.costIds.contains(position));
     }
 
     public CostLevelAdapter(Context context, SearchCriteria filter) {

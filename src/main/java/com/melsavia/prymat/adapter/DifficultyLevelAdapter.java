@@ -7,7 +7,7 @@ import android.widget.CheckedTextView;
 import com.melsavia.adapter.base.BaseHolderAdapter;
 import com.melsavia.prymat.R;
 import com.melsavia.prymat.entity.DifficultyLevel;
-import com.melsavia.prymat.search.SearchCriteria;
+import com.melsavia.prymat.dto.SearchCriteria;
 import com.melsavia.prymat.database.ResourceHelper;
 
 import java.util.Arrays;
@@ -35,7 +35,7 @@ public final class DifficultyLevelAdapter extends BaseHolderAdapter<DifficultyLe
         // Selection is stored by list position. That matches the enum ordinal only because
         // loadItems returns values() in declaration order, so reordering the enum changes which
         // rows appear checked.
-        holder.label.setChecked(filter.selectedDifficultyLevels.contains(position));
+        holder.label.setChecked(filter.difficultyIds.contains(position));
     }
 
     public DifficultyLevelAdapter(Context context, SearchCriteria filter) {

@@ -7,7 +7,7 @@ import android.widget.CheckedTextView;
 import com.melsavia.adapter.base.BaseHolderAdapter;
 import com.melsavia.prymat.R;
 import com.melsavia.prymat.entity.MealCategory;
-import com.melsavia.prymat.search.SearchCriteria;
+import com.melsavia.prymat.dto.SearchCriteria;
 import com.melsavia.prymat.database.ResourceHelper;
 
 import java.util.Arrays;
@@ -35,7 +35,7 @@ public final class MealCategoryAdapter extends BaseHolderAdapter<MealCategory, M
         // The check state comes from the list position, which equals the enum ordinal because
         // values() keeps declaration order. Reordering MealCategory therefore shifts the saved
         // selections.
-        holder.label.setChecked(filter.selectedMealCategories.contains(position));
+        holder.label.setChecked(filter.categories.contains(position));
     }
 
     public MealCategoryAdapter(Context context, SearchCriteria filter) {

@@ -7,7 +7,7 @@ import android.widget.CheckedTextView;
 import com.melsavia.adapter.base.BaseHolderAdapter;
 import com.melsavia.prymat.R;
 import com.melsavia.prymat.entity.PeopleCount;
-import com.melsavia.prymat.search.SearchCriteria;
+import com.melsavia.prymat.dto.SearchCriteria;
 import com.melsavia.prymat.database.ResourceHelper;
 
 import java.util.Arrays;
@@ -34,7 +34,7 @@ public final class PeopleCountAdapter extends BaseHolderAdapter<PeopleCount, Peo
         // The check state comes from the list position, which equals the enum ordinal because
         // values() keeps declaration order. Reordering PeopleCount therefore shifts the saved
         // selections.
-        holder.label.setChecked(filter.selectedPeopleCounts.contains(position));
+        holder.label.setChecked(filter.peopleCounts.contains(position));
     }
 
     public PeopleCountAdapter(Context context, SearchCriteria filter) {

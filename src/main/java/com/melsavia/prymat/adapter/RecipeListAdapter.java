@@ -1,6 +1,6 @@
 package com.melsavia.prymat.adapter;
 
-import a.b.b_2;
+import org.slf4j.Logger;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melsavia.common.ui.image.ImageLoader;
+import com.melsavia.lib.android.cache.ImageLoader;
 import com.melsavia.adapter.base.BaseHolderAdapter;
 import com.melsavia.prymat.R;
 import com.melsavia.prymat.entity.Recipe;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class RecipeListAdapter extends BaseHolderAdapter<Recipe, RecipeRowHolder> {
 
-    private static final b_2 log = a.b.c.a(RecipeListAdapter.class);
+    private static final Logger log = org.slf4j.LoggerFactory.getLogger(RecipeListAdapter.class);
 
     /**
      * Static, so every new adapter overwrites it from resources and all instances share the value.
@@ -104,7 +104,7 @@ public class RecipeListAdapter extends BaseHolderAdapter<Recipe, RecipeRowHolder
             holder.costLabelView.setText(context.getResources().getString(R.string.recipeMatchLabel));
         }
 
-        if (!a.a.a.a.a_2.b(recipe.mainPhotoUrl)) {
+        if (!org.apache.commons.lang.StringUtils.isEmpty(recipe.mainPhotoUrl)) {
 
             // Fills in the size and mode placeholders of the URL template, e.g. "w#width#" becomes
             // "w132" and "h#height#" becomes "h99". URI.create throws IllegalArgumentException if

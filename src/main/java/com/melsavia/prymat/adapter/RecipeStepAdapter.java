@@ -1,7 +1,7 @@
 package com.melsavia.prymat.adapter;
 
-import a.a.a.a.a_2;
-import a.b.b_2;
+import org.apache.commons.lang.StringUtils;
+import org.slf4j.Logger;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melsavia.common.image.loader.ImageLoader;
+import com.melsavia.lib.android.cache.ImageLoader;
 import com.melsavia.adapter.base.BaseHolderAdapter;
 import com.melsavia.prymat.R;
 import com.melsavia.prymat.database.ResourceHelper;
@@ -46,7 +46,7 @@ public final class RecipeStepAdapter extends BaseHolderAdapter {
     /**
      * Logger.
      */
-    private final static b_2 LOG = a.b.c.a(RecipeListAdapter.class);
+    private final static Logger LOG = org.slf4j.LoggerFactory.getLogger(RecipeListAdapter.class);
 
     // Loaded and prepared recipes.
     private List<Recipe> recipes;
@@ -107,7 +107,7 @@ public final class RecipeStepAdapter extends BaseHolderAdapter {
             // them passing, and a cap of 3 give stepCount 3.
             int stepCount = 0;
             for (int i = 0; i < recipe.steps.size(); i++) {
-                if (!a_2.b(recipe.steps.get(i).photoUrl) &&
+                if (!StringUtils.isEmpty(recipe.steps.get(i).photoUrl) &&
                         stepCount < maxStepImages) {
                     stepCount++;
                 }
@@ -139,7 +139,7 @@ public final class RecipeStepAdapter extends BaseHolderAdapter {
             // same a_2.b test as the count, so i never runs past the list.
             for (int i = 0; position2 < stepCount; i++) {
                 RecipeStep step = recipe.steps.get(i);
-                if(!a_2.b(step.photoUrl)) {
+                if(!StringUtils.isEmpty(step.photoUrl)) {
                     RelativeLayout stepLayout;
                     // Inflating with a null parent and then adding keeps the children in the same
                     // order as the passing steps.
@@ -166,7 +166,7 @@ public final class RecipeStepAdapter extends BaseHolderAdapter {
                             "h" + stepImageHeight).replace("m#mode#", "mf"));
                     // The tag holds the URI this recycled view was last asked to show.
                     icon.setTag(iconUri);
-                    imageLoader.loadImage(icon, iconUri, null, progressBar, false);
+                    imageLoader.load(icon, iconUri, null, progressBar, false);
 
                     // Step numbers are zero-based, so the text shows number + 1 and step 0 reads
                     // "1".

@@ -1,6 +1,6 @@
 package com.melsavia.prymat.dao;
 
-import a.b.b_2;
+import org.slf4j.Logger;
 
 import android.database.Cursor;
 
@@ -23,7 +23,7 @@ import java.util.Map;
  * photos, ingredients and the search document.
  */
 public class RecipeDao extends BaseDao {
-    private static final b_2 log = a.b.c.a(RecipeDao.class);
+    private static final Logger log = org.slf4j.LoggerFactory.getLogger(RecipeDao.class);
 
     @Inject
     RecipeItemDao recipeItemDao;
@@ -213,7 +213,7 @@ public class RecipeDao extends BaseDao {
         sql.append(" ORDER BY length(offsets(RECIPE_SEARCH)) DESC");
         sql.append(" LIMIT 30");
 
-        log.a("Query: {}", sql);
+        log.debug("Query: {}", sql);
 
         Cursor cursor = database.rawQuery(sql.toString());
         cursor.moveToFirst();
@@ -223,7 +223,7 @@ public class RecipeDao extends BaseDao {
             // Match score in percent, derived from the FTS offsets column
             if (expectedWords > 0) {
                 // offsets lists four integers per matched term, so dividing by four counts the
-                // matches. Index 17 is the offsets column only while columns3 holds exactly 17
+                // matches. Index 17 is the offsets column only while columns holds exactly 17
                 // names.
                 recipe.version = TextNormalizer.countWords(cursor.getString(17)) / 4;
                 if (firstTutorial) {
@@ -246,11 +246,11 @@ public class RecipeDao extends BaseDao {
     private static StringBuilder columns() {
         StringBuilder result = new StringBuilder();
 
-        for (String columnName : RecipeMapper.columns3) {
+        for (String columnName : RecipeMapper.columns) {
             result.append("r.").append(columnName).append(", ");
         }
 
-        // Drops the trailing ", ". columns3 must not be empty, or the delete range starts below
+        // Drops the trailing ", ". columns must not be empty, or the delete range starts below
         // zero.
         result.delete(result.length() - 2, result.length());
 

@@ -1,7 +1,7 @@
 package com.melsavia.prymat.database;
 
-import a.b.b_2;
-import a.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -32,7 +32,7 @@ import java.util.zip.GZIPInputStream;
 @Singleton
 public class PrymatDatabaseHelper extends SQLiteOpenHelper {
 
-    private static final b_2 log = c.a(PrymatDatabaseHelper.class);
+    private static final Logger log = LoggerFactory.getLogger(PrymatDatabaseHelper.class);
 
     private static final String DATABASE_NAME = "prymat";
 
@@ -70,7 +70,7 @@ public class PrymatDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        log.a(
+        log.debug(
                 "Upgrading database from version {} to {} which will destroy all old data", oldVersion, newVersion
         );
         onCreate(db);
@@ -141,7 +141,7 @@ public class PrymatDatabaseHelper extends SQLiteOpenHelper {
                     File dbFile = context.getDatabasePath(DATABASE_NAME);
                     if (!dbFile.getParentFile().exists()) {
                         boolean mkdirsResult = dbFile.getParentFile().mkdirs();
-                        log.a("Result of creating database directory: {}", mkdirsResult);
+                        log.debug("Result of creating database directory: {}", mkdirsResult);
                     }
                     // The bundled database is stored gzip-compressed in the assets.
                     input = new GZIPInputStream(context.getAssets().open("prymatdb.gif", AssetManager.ACCESS_STREAMING));
@@ -153,9 +153,9 @@ public class PrymatDatabaseHelper extends SQLiteOpenHelper {
                         output.write(buffer, 0, length);
                     }
                 } catch (FileNotFoundException e) {
-                    log.a("File not found while trying to copy database", e);
+                    log.debug("File not found while trying to copy database", e);
                 } catch (IOException e) {
-                    log.a("IO Exception while trying to copy database", e);
+                    log.debug("IO Exception while trying to copy database", e);
                 } finally {
                     // The output is flushed before closing so the last chunk reaches the file.
                     try {
@@ -167,7 +167,7 @@ public class PrymatDatabaseHelper extends SQLiteOpenHelper {
                             input.close();
                         }
                     } catch (IOException e1) {
-                        log.a("IO Exception while trying to close stream", e1);
+                        log.debug("IO Exception while trying to close stream", e1);
                     }
                 }
             } catch (Exception e) {

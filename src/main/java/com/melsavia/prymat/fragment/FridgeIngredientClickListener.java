@@ -43,10 +43,10 @@ final class FridgeIngredientClickListener implements View.OnClickListener {
 
 		if (this.selected) {
 			((SearchInFridgeOrByCriteriaActivity) this.fragment.getActivity())
-					.searchCriteria.ingredientPlusIds.add(ingredientId);
+					.searchCriteria.ingredientIds.add(ingredientId);
 		} else {
 			((SearchInFridgeOrByCriteriaActivity) this.fragment.getActivity())
-					.searchCriteria.ingredientPlusIds.remove(ingredientId);
+					.searchCriteria.ingredientIds.remove(ingredientId);
 		}
 	}
 }

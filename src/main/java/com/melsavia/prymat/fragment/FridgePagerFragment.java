@@ -1,7 +1,7 @@
 package com.melsavia.prymat.fragment;
 
-import a.b.Logger;
-import a.b.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.os.Bundle;
 import android.text.TextWatcher;
@@ -126,11 +126,11 @@ public class FridgePagerFragment extends RoboFragment {
 
     @Override
     public void onStop() {
-        LOG.a("onStop running for position {}", pageIndex);
+        LOG.debug("onStop running for position {}", pageIndex);
         // remove text field change listeners
         if (pageIndex * 12 >= IngredientDictionary.ingredientNames.length) { // if we're on the last page
             for (int i = 0; i < 8; i++) {
-                LOG.a("Removing text change listener for EditText No {}", i);
+                LOG.debug("Removing text change listener for EditText No {}", i);
                 // Relies on onStart having created the watchers on this same page.
                 ingredientFields[i].removeTextChangedListener(textWatchers[i]);
             }

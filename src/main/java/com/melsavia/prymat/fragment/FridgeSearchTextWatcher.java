@@ -29,7 +29,7 @@ final class FridgeSearchTextWatcher implements TextWatcher {
 			final int arg2,
 			final int arg3) {
 		((SearchInFridgeOrByCriteriaActivity) this.fragment.getActivity())
-				.searchCriteria.ingredientsToExclude
+				.searchCriteria.extraIngredients
 				.remove(arg0.toString());
 	}
 
@@ -44,7 +44,7 @@ final class FridgeSearchTextWatcher implements TextWatcher {
 	public final void afterTextChanged(final Editable arg0) {
 
 		// Empty text is only removed and is never added back.
-		if (!a.a.a.a.a_2.b(arg0)) {
+		if (!org.apache.commons.lang.StringUtils.isEmpty(arg0.toString())) {
 
 			// There are 8 fields, so the last one (index 7) reveals no next field.
 			if (index + 1 < 8) {
@@ -53,7 +53,7 @@ final class FridgeSearchTextWatcher implements TextWatcher {
 			}
 
 			((SearchInFridgeOrByCriteriaActivity) this.fragment.getActivity())
-					.searchCriteria.ingredientsToExclude.add(arg0
+					.searchCriteria.extraIngredients.add(arg0
 							.toString());
 		}
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.inject.Inject;
-import com.melsavia.android.utils.image.ImageLoader;
+import com.melsavia.lib.android.cache.ImageLoader;
 import com.melsavia.prymat.R;
 import com.melsavia.prymat.database.ResourceHelper;
 import com.melsavia.prymat.entity.Recipe;
@@ -56,7 +56,7 @@ public class GalleryItemFragment extends RoboFragment {
             imageHeight = 800;
         }
         //start loading of a photo
-        imageLoader.loadImage(photoView,
+        imageLoader.load(photoView,
                 URI.create(recipe.mainPhotoUrl
                         .replace("w#width#", "w" + String.valueOf(imageWidth))
                         .replace("h#height#", "h" + String.valueOf(imageHeight))

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.inject.Inject;
-import com.melsavia.android.commons.image.ImageLoader;
+import com.melsavia.lib.android.cache.ImageLoader;
 import com.melsavia.prymat.R;
 import com.melsavia.prymat.dao.RecipeDao;
 import com.melsavia.prymat.database.ResourceHelper;
@@ -87,7 +87,7 @@ public class RecipeDescriptionFragment extends RoboFragment implements LoaderCal
 				descriptionView.setText(Html.fromHtml(description));
 			}
 		}
-		if (!a.a.a.a.a_2.b(recipe.mainPhotoUrl)) {
+		if (!org.apache.commons.lang.StringUtils.isEmpty(recipe.mainPhotoUrl)) {
 			// Each placeholder is replaced only where it appears, so "w#width#_h#height#_m#mode#"
 			// becomes "w400_h300_mf". URI.create throws IllegalArgumentException if the result is
 			// not a valid URI.

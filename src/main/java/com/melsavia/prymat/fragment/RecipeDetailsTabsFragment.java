@@ -1,6 +1,6 @@
 package com.melsavia.prymat.fragment;
 
-import a.b.b_2;
+import org.slf4j.Logger;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import roboguice.fragment.RoboFragment;
  */
 public class RecipeDetailsTabsFragment extends RoboFragment implements OnTabChangeListener {
 
-    private static final b_2 logger = a.b.c.a(RecipeDetailsTabsFragment.class);
+    private static final Logger logger = org.slf4j.LoggerFactory.getLogger(RecipeDetailsTabsFragment.class);
     TabHost tabHost;
     private ImageView descriptionTabIcon;
     private ImageView ingredientsTabIcon;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.inject.Inject;
 import com.melsavia.animation.fade.CrossFadeHelper;
-import com.melsavia.android.commons.image.ImageLoader;
+import com.melsavia.lib.android.cache.ImageLoader;
 import com.melsavia.prymat.R;
 import com.melsavia.prymat.adapter.RecipeListAdapter;
 import com.melsavia.prymat.dao.RecipeDao;
@@ -63,7 +63,7 @@ public class RecipeFavouriteListFragment extends RoboFragment implements LoaderM
 			this.getView().findViewById(R.id.favouriteEmpty).setVisibility(View.VISIBLE);
 		}
 		adapter.setRecipes(recipes);
-		adapter.loadItems();
+		adapter.refresh();
 		if (this.isResumed()) {
 			progressContainer.setVisibility(View.GONE);
 			listContainer.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.melsavia.prymat.fragment;
 
-import a.b.b_2;
+import org.slf4j.Logger;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -32,7 +32,7 @@ import roboguice.fragment.RoboFragment;
  */
 public class RecipeIngredientsFragment extends RoboFragment implements LoaderCallbacks, OnClickListener {
 
-	private static final b_2 logger = a.b.c.a(RecipeIngredientsFragment.class);
+	private static final Logger logger = org.slf4j.LoggerFactory.getLogger(RecipeIngredientsFragment.class);
 
 	@Inject
 	RecipeDao recipeRepository;

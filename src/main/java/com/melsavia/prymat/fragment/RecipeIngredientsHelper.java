@@ -22,7 +22,7 @@ import com.melsavia.prymat.database.ResourceHelper;
 import com.melsavia.prymat.entity.Recipe;
 import com.melsavia.prymat.entity.RecipeIngredient;
 
-import a.a.a.a.a_2;
+import org.apache.commons.lang.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,9 +92,9 @@ public final class RecipeIngredientsHelper {
         Vector<String> ingredients = new Vector<>();
         for (RecipeIngredient recipeIngredient : recipe.ingredients) {
             StringBuilder b = new StringBuilder();
-            if (!a_2.b(recipeIngredient.amount))
+            if (!StringUtils.isEmpty(recipeIngredient.amount))
                 b.append(recipeIngredient.amount).append(" ");
-            if (!a_2.b(recipeIngredient.unit))
+            if (!StringUtils.isEmpty(recipeIngredient.unit))
                 b.append(recipeIngredient.unit).append(" ");
             ingredients.add(b.append(recipeIngredient.ingredient.name).toString());
         }

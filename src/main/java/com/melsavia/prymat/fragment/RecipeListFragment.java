@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.google.inject.Inject;
 import com.melsavia.animation.fade.CrossFadeHelper;
-import com.melsavia.android.commons.image.ImageLoader;
+import com.melsavia.lib.android.cache.ImageLoader;
 import com.melsavia.prymat.R;
 import com.melsavia.prymat.activity.RecipeDetailsActivity;
 import com.melsavia.prymat.adapter.RecipeListAdapter;
@@ -57,7 +57,7 @@ public class RecipeListFragment extends RoboListFragment implements LoaderCallba
 	public void onLoadFinished(final Loader loader, final Object objectList) {
 		final List<Recipe> recipes = (List<Recipe>) objectList;
 		adapter.setRecipes(recipes);
-		adapter.loadItems();
+		adapter.refresh();
 		if (this.isResumed()) {
 			progressContainer.setVisibility(View.GONE);
 			listContainer.setVisibility(View.VISIBLE);

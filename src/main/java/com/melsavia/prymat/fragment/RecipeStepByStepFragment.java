@@ -1,6 +1,6 @@
 package com.melsavia.prymat.fragment;
 
-import a.b.b_2;
+import org.slf4j.Logger;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.inject.Inject;
-import com.melsavia.common.ui.image.ImageLoader;
+import com.melsavia.lib.android.cache.ImageLoader;
 import com.melsavia.prymat.R;
 import com.melsavia.prymat.adapter.RecipeStepPagerAdapter;
 import com.melsavia.prymat.dao.RecipeDao;
@@ -36,7 +36,7 @@ import roboguice.fragment.RoboFragment;
 public class RecipeStepByStepFragment extends RoboFragment implements
 		LoaderCallbacks<Recipe> {
 
-	private static final b_2 LOGGER = a.b.c.a(RecipeStepByStepFragment.class);
+	private static final Logger LOGGER = org.slf4j.LoggerFactory.getLogger(RecipeStepByStepFragment.class);
 
 	private LinearLayout stepsLayout;
 	private ViewPager stepsPager;
@@ -146,14 +146,14 @@ public class RecipeStepByStepFragment extends RoboFragment implements
 
 					final View recipeImageProgress = recipeStepView
 							.findViewById(R.id.recipeImageProgress);
-					if (!a.a.a.a.a_2.b(step.photoUrl)) {
+					if (!org.apache.commons.lang.StringUtils.isEmpty(step.photoUrl)) {
 						// The URL template's size and mode placeholders are filled in: "w#width#"
 						// becomes "w400", "h#height#" becomes "h300", "m#mode#" becomes "mf".
 						URI recipeUri = URI.create(recipe.mainPhotoUrl
 								.replace("w#width#", "w400")
 								.replace("h#height#", "h300")
 								.replace("m#mode#", "mf"));
-						imageLoader.loadImage(recipeImage,
+						imageLoader.load(recipeImage,
 								recipeUri,
 								null, recipeImageProgress, true);
 					} else {
@@ -188,7 +188,7 @@ public class RecipeStepByStepFragment extends RoboFragment implements
 				final View stepImageProgress = recipeStepView
 						.findViewById(R.id.imageProgress);
 
-				if (!a.a.a.a.a_2.b(step.photoUrl)) {
+				if (!org.apache.commons.lang.StringUtils.isEmpty(step.photoUrl)) {
 
 					// Step photos use the static 300 x 200 size, for example "w300" and "h200".
 					URI uri = URI.create(step.photoUrl
@@ -196,7 +196,7 @@ public class RecipeStepByStepFragment extends RoboFragment implements
 							.replace("h#height#", "h" + stepImageHeight)
 							.replace("m#mode#", "mf"));
 
-					imageLoader.loadImage(stepImage,
+					imageLoader.load(stepImage,
 							uri, null, stepImageProgress, true);
 				} else {
 					stepImageProgress.setVisibility(View.GONE);

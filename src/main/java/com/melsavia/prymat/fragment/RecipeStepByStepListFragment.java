@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.inject.Inject;
 import com.melsavia.animation.fade.CrossFadeHelper;
-import com.melsavia.common.ui.image.ImageLoader;
+import com.melsavia.lib.android.cache.ImageLoader;
 import com.melsavia.prymat.R;
 import com.melsavia.prymat.activity.RecipeDetailsActivity;
 import com.melsavia.prymat.adapter.RecipeStepAdapter;

@@ -12,6 +12,6 @@ final class RecipeStepClickListenerOne implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RecipeStepFragment.access$700(fragment);
+        RecipeStepFragment.toggleDescription(fragment);
     }
 }

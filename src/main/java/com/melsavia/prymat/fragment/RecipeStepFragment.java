@@ -1,6 +1,6 @@
 package com.melsavia.prymat.fragment;
 
-import a.b.b_2;
+import org.slf4j.Logger;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.inject.Inject;
-import com.melsavia.common.ui.image.ImageLoader;
+import com.melsavia.lib.android.cache.ImageLoader;
 import com.melsavia.prymat.R;
 import com.melsavia.prymat.database.ResourceHelper;
 import com.melsavia.prymat.h.gradients.GradientFactory;
@@ -37,7 +37,7 @@ import roboguice.fragment.RoboFragment;
 @SuppressLint("ValidFragment")
 public class RecipeStepFragment extends RoboFragment {
 
-	private static final b_2 LOGGER = a.b.c.a(RecipeStepFragment.class);
+	private static final Logger LOGGER = org.slf4j.LoggerFactory.getLogger(RecipeStepFragment.class);
 
 	/**
 	 * These sizes are static and shared by every instance. Once a device with little memory lowers
@@ -143,7 +143,7 @@ public class RecipeStepFragment extends RoboFragment {
 
 		// descriptionLayout, showPicturesView and pageContainer are assigned only in this branch.
 		// setDescriptionVisible and toggleDescription therefore need a step that has a photo.
-		if (step != null && !a.a.a.a.a_2.b(step.photoUrl)) {
+		if (step != null && !org.apache.commons.lang.StringUtils.isEmpty(step.photoUrl)) {
 
 			stepImage = (ImageView) rootView.findViewById(R.id.recipeStepPhoto);
 
@@ -154,7 +154,7 @@ public class RecipeStepFragment extends RoboFragment {
 					.replace("h#height#", "h" + photoHeight)
 					.replace("m#mode#", "mf"));
 
-			imageLoader.loadImage(
+			imageLoader.load(
 					stepImage,
 					uri, null, stepImageProgress, true);
 

@@ -1,6 +1,6 @@
 package com.melsavia.prymat.fragment;
 
-import a.b.b_2;
+import org.slf4j.Logger;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -29,7 +29,7 @@ import roboguice.inject.InjectView;
  */
 public class SearchResultsTabsFragment extends RoboFragment implements
 		TabHost.OnTabChangeListener {
-	private static final b_2 LOGGER = a.b.c.a(SearchResultsTabsFragment.class);
+	private static final Logger LOGGER = org.slf4j.LoggerFactory.getLogger(SearchResultsTabsFragment.class);
 
 	@InjectView(R.id.startInfo)
 	View startInfoView;

@@ -1,8 +1,8 @@
 package com.melsavia.prymat.loader;
 
-import a.a.a.a.StringUtils;
-import a.b.Logger;
-import a.b.LoggerFactory;
+import org.apache.commons.lang.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.Context;
 
@@ -18,7 +18,7 @@ import com.melsavia.prymat.entity.DifficultyLevel;
 import com.melsavia.prymat.entity.MealCategory;
 import com.melsavia.prymat.entity.PeopleCount;
 import com.melsavia.prymat.entity.Recipe;
-import com.melsavia.prymat.search.SearchCriteria;
+import com.melsavia.prymat.dto.SearchCriteria;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,10 +45,10 @@ public class RecipeSearchLoader extends ResultCachingLoader<List<Recipe>> {
         this.searchCriteria = searchCriteria;
         // byIngredients and useSavedList are copied here once. The other criteria are read from
         // the shared searchCriteria object each time a load runs.
-        this.byIngredients = searchCriteria.byIngredients;
+        this.byIngredients = searchCriteria.adviseMe;
         this.calledFromBySteps = calledFromBySteps;
         this.hideUnnamed = hideUnnamed;
-        this.useSavedList = searchCriteria.useSavedList;
+        this.useSavedList = searchCriteria.favouritesOnly;
     }
 
     /**
@@ -124,9 +124,9 @@ public class RecipeSearchLoader extends ResultCachingLoader<List<Recipe>> {
     }
 
     private void addCuisineFilter(Map<String, List<String>> params) {
-        if (!searchCriteria.cuisines.isEmpty()) {
+        if (!searchCriteria.cuisineTypeIds.isEmpty()) {
             List<String> selectedValues = new LinkedList<String>();
-            for (Integer selection : searchCriteria.cuisines) {
+            for (Integer selection : searchCriteria.cuisineTypeIds) {
                 selectedValues.add(CuisineType.values()[selection].name());
             }
             params.put("CUISINE_TYPE", selectedValues);
@@ -134,9 +134,9 @@ public class RecipeSearchLoader extends ResultCachingLoader<List<Recipe>> {
     }
 
     private void addQuicknessFilter(Map<String, List<String>> params) {
-        if (!searchCriteria.quickness.isEmpty()) {
+        if (!searchCriteria.quicknessIds.isEmpty()) {
             List<String> selectedValues = new LinkedList<String>();
-            for (Integer selection : searchCriteria.quickness) {
+            for (Integer selection : searchCriteria.quicknessIds) {
                 selectedValues.add(CookingTime.values()[selection].name());
             }
             params.put("QUICKNESS", selectedValues);
@@ -144,9 +144,9 @@ public class RecipeSearchLoader extends ResultCachingLoader<List<Recipe>> {
     }
 
     private void addDifficultyFilter(Map<String, List<String>> params) {
-        if (!searchCriteria.difficulties.isEmpty()) {
+        if (!searchCriteria.difficultyIds.isEmpty()) {
             List<String> selectedValues = new LinkedList<String>();
-            for (Integer selection : searchCriteria.difficulties) {
+            for (Integer selection : searchCriteria.difficultyIds) {
                 selectedValues.add(DifficultyLevel.values()[selection].name());
             }
             params.put("DIFFICULTY", selectedValues);
@@ -154,9 +154,9 @@ public class RecipeSearchLoader extends ResultCachingLoader<List<Recipe>> {
     }
 
     private void addCostFilter(Map<String, List<String>> params) {
-        if (!searchCriteria.costs.isEmpty()) {
+        if (!searchCriteria.costIds.isEmpty()) {
             List<String> selectedValues = new LinkedList<String>();
-            for (Integer selection : searchCriteria.costs) {
+            for (Integer selection : searchCriteria.costIds) {
                 selectedValues.add(CostLevel.values()[selection].name());
             }
             params.put("COST", selectedValues);
@@ -164,9 +164,9 @@ public class RecipeSearchLoader extends ResultCachingLoader<List<Recipe>> {
     }
 
     private void addCaloriesFilter(Map<String, List<String>> params) {
-        if (!searchCriteria.calories.isEmpty()) {
+        if (!searchCriteria.calorificValueIds.isEmpty()) {
             List<String> selectedValues = new LinkedList<String>();
-            for (Integer selection : searchCriteria.calories) {
+            for (Integer selection : searchCriteria.calorificValueIds) {
                 selectedValues.add(CalorificValue.values()[selection].name());
             }
             params.put("CALORIFIC_VALUE", selectedValues);
@@ -186,7 +186,7 @@ public class RecipeSearchLoader extends ResultCachingLoader<List<Recipe>> {
                 // built.
                 if (searchCriteria.recipeName.length() == 0) {
                     // prepare SQL field filter
-                    LOG.a("Recipe name searched: {}", searchCriteria.recipeName);
+                    LOG.debug("Recipe name searched: {}", searchCriteria.recipeName);
                     Map<String, List<String>> filterLeft = new HashMap<String, List<String>>();
                     List<String> filterLeftValues = new LinkedList<String>();
                     // "%%" matches any name. The grill option adds a second pattern to this same
@@ -233,11 +233,11 @@ public class RecipeSearchLoader extends ResultCachingLoader<List<Recipe>> {
                     // Field prefixes reach the query upper-cased, for example "CAT".
                     query.append(buildOrClause(searchCriteria.categories, "cat".toUpperCase(), MealCategory.values()));
                     query.append(buildOrClause(searchCriteria.peopleCounts, "ppl".toUpperCase(), PeopleCount.values()));
-                    query.append(buildOrClause(searchCriteria.cuisines, "cui".toUpperCase(), CuisineType.values()));
-                    query.append(buildOrClause(searchCriteria.quickness, "tim".toUpperCase(), CookingTime.values()));
-                    query.append(buildOrClause(searchCriteria.difficulties, "dif".toUpperCase(), DifficultyLevel.values()));
-                    query.append(buildOrClause(searchCriteria.costs, "cst".toUpperCase(), CostLevel.values()));
-                    query.append(buildOrClause(searchCriteria.calories, "cal".toUpperCase(), CalorificValue.values()));
+                    query.append(buildOrClause(searchCriteria.cuisineTypeIds, "cui".toUpperCase(), CuisineType.values()));
+                    query.append(buildOrClause(searchCriteria.quicknessIds, "tim".toUpperCase(), CookingTime.values()));
+                    query.append(buildOrClause(searchCriteria.difficultyIds, "dif".toUpperCase(), DifficultyLevel.values()));
+                    query.append(buildOrClause(searchCriteria.costIds, "cst".toUpperCase(), CostLevel.values()));
+                    query.append(buildOrClause(searchCriteria.calorificValueIds, "cal".toUpperCase(), CalorificValue.values()));
                     if (searchCriteria.vegetarian) {
                         query.append(" PARAM_VEG");
                     }
@@ -289,7 +289,7 @@ public class RecipeSearchLoader extends ResultCachingLoader<List<Recipe>> {
         if (hideUnnamed) {
             List<Recipe> withPictureOnly = new LinkedList<Recipe>();
             for (Recipe r : result) {
-                if (StringUtils.b(r.mainPhotoUrl)) {
+                if (StringUtils.isEmpty(r.mainPhotoUrl)) {
                     continue;
                 }
                 withPictureOnly.add(r);

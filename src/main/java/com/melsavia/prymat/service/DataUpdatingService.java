@@ -1,7 +1,7 @@
 package com.melsavia.prymat.service;
 
-import a.b.b_2;
-import a.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import roboguice.service.RoboIntentService;
 
 public class DataUpdatingService extends RoboIntentService {
 
-    private static final b_2 log = c.a(DataUpdatingService.class);
+    private static final Logger log = LoggerFactory.getLogger(DataUpdatingService.class);
 
     private boolean finished = false;
 
@@ -32,7 +32,7 @@ public class DataUpdatingService extends RoboIntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        log.b("Processing data update...");
+        log.info("Processing data update...");
         updater = new ProgressNotification(getApplicationContext());
         updater.updateState(1, null);
         try {
@@ -54,7 +54,7 @@ public class DataUpdatingService extends RoboIntentService {
 
         } catch (Exception e) {
             // Any exception abandons the remaining updates; the finally block still runs.
-            log.a("Update data error", e);
+            log.debug("Update data error", e);
         } finally {
             // Set even after a failure, so onDestroy leaves the notification alone once a run has
             // ended.
@@ -65,7 +65,7 @@ public class DataUpdatingService extends RoboIntentService {
 
     @Override
     public void onDestroy() {
-        log.c("destroy update service");
+        log.warn("destroy update service");
         // updater is still null if the service is destroyed before any intent is handled.
         if (!finished && updater != null) {
             updater.destroy();

@@ -1,7 +1,7 @@
 package com.melsavia.prymat.service;
 
-import a.b.b_2;
-import a.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.Intent;
 
@@ -14,7 +14,7 @@ import roboguice.service.RoboIntentService;
 
 public class SplashScreenService extends RoboIntentService {
 
-    private static final b_2 log = c.a(SplashScreenService.class);
+    private static final Logger log = LoggerFactory.getLogger(SplashScreenService.class);
 
     public SplashScreenService() {
         super(SplashScreenService.class.getName());
@@ -36,7 +36,7 @@ public class SplashScreenService extends RoboIntentService {
                 Thread.sleep(1500 - exec);
             } catch (InterruptedException e) {
                 // Interruption only shortens the wait; the activity still starts.
-                log.c("Splash screen thread interrupted");
+                log.warn("Splash screen thread interrupted");
             }
         }
 

@@ -1,6 +1,6 @@
 package com.melsavia.prymat.update;
 
-import a.b.b_2;
+import org.slf4j.Logger;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -23,7 +23,7 @@ import roboguice.RoboGuice;
  * the listener.
  */
 public class DataUpdater {
-    private static final b_2 logger = a.b.c.a(DataUpdater.class);
+    private static final Logger logger = org.slf4j.LoggerFactory.getLogger(DataUpdater.class);
 
 
     private UpdateInfo dataSource;
@@ -66,7 +66,7 @@ public class DataUpdater {
 
         int parseResult;
         try {
-            in = new ZipFile(dataSource.zipUri(context));
+            in = new ZipFile(dataSource.resolveCacheFile(context));
 
             Enumeration<? extends ZipEntry> entries = in.entries();
             while (entries.hasMoreElements()) {
@@ -74,7 +74,7 @@ public class DataUpdater {
             }
             parseResult = 9;
         } catch (Exception e) {
-            logger.a("Cannot process data!", e);
+            logger.debug("Cannot process data!", e);
             parseResult = 8;
         }
         return parseResult;
@@ -90,13 +90,13 @@ public class DataUpdater {
      */
     private void importEntry(ZipFile zfile,
                              final ZipEntry entry) throws IOException {
-        com.google.a.b.a_2 reader = null;
+        com.google.gson.stream.JsonReader reader = null;
 
         try {
             RecipeParser recipeParser = new RecipeParser();
 
             // Entries are read as UTF-8 regardless of how the archive stores them.
-            reader = new com.google.a.b.a_2(new InputStreamReader(zfile.getInputStream(entry), "UTF-8"));
+            reader = new com.google.gson.stream.JsonReader(new InputStreamReader(zfile.getInputStream(entry), "UTF-8"));
 
             // This value is only passed to updateProgress as the total.
             int maxSteps = dataSource.getMaxAgeSeconds();
@@ -106,13 +106,13 @@ public class DataUpdater {
             // Opens the first batch. Batches are committed every 200 recipes, so a failure rolls
             // back only the open batch.
             helper.database.beginTransaction();
-            reader.c();
-            while (reader.e()) {
-                String name = reader.g();
+            reader.beginObject();
+            while (reader.hasNext()) {
+                String name = reader.nextName();
                 if (name.equals("mod")) {
-                    reader.a();
+                    reader.beginArray();
 
-                    while (reader.e()) {
+                    while (reader.hasNext()) {
                         final Recipe obj = recipeParser.parseRecipe(reader);
 
                         if (obj == null)
@@ -141,29 +141,29 @@ public class DataUpdater {
                         // reach the database.
                         helper.database.yieldIfContendedSafely(20);
                     }
-                    reader.b();
+                    reader.endArray();
                 }
                 if (name.equals("rem")) {
                     // removals are not applied
-                    reader.a();
-                    reader.b();
+                    reader.beginArray();
+                    reader.endArray();
                 }
                 if (name.equals("date")) {
 
                     // Kept in preferences under data_update_ts; commit() writes before returning,
                     // and its result is not checked.
-                    long date = reader.i();
+                    long date = reader.nextLong();
                     SharedPreferences.Editor editor = context.getSharedPreferences("doradcasmaku", Context.MODE_PRIVATE).edit();
                     editor.putLong("data_update_ts", date);
                     editor.commit();
                 }
             }
-            reader.d();
+            reader.endObject();
             helper.database.setTransactionSuccessful();
             long duration = System.currentTimeMillis() - startTime;
-            logger.a("update duration: "+duration);
+            logger.debug("update duration: "+duration);
         } catch (Exception e) {
-            logger.a("Cannot process data!", e);
+            logger.debug("Cannot process data!", e);
             // Precise rethrow: only IOException or unchecked exceptions reach here, which matches
             // the throws clause.
             throw e;
@@ -177,7 +177,7 @@ public class DataUpdater {
                     helper.checkVersion();
                     reader.close();
                 } catch (IOException e) {
-                    logger.a("Cannot close reader", e);
+                    logger.debug("Cannot close reader", e);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.melsavia.prymat.update;
 
-import a.b.b_2;
+import org.slf4j.Logger;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,7 +12,7 @@ import com.melsavia.prymat.R;
 
 public class ProgressNotification {
 
-    private static final b_2 log = a.b.c.a(ProgressNotification.class);
+    private static final Logger log = org.slf4j.LoggerFactory.getLogger(ProgressNotification.class);
 
     // Update notification ID
     public static final int notificationId = "UpdateNotification".hashCode();
@@ -150,7 +150,7 @@ public class ProgressNotification {
     /** Remove notification from status bar. */
     public final void destroy() {
 
-        log.c("destroy notification");
+        log.warn("destroy notification");
         if (notificationManager != null) {
             // Force cancellation
             notificationManager.cancel(notificationId);

@@ -1,6 +1,6 @@
 package com.melsavia.prymat.update;
 
-import a.b.b_2;
+import org.slf4j.Logger;
 
 import android.content.Context;
 
@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import com.melsavia.prymat.database.http.HttpClientProvider;
+import com.melsavia.prymat.util.http.HttpClientProvider;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -21,7 +21,7 @@ import org.apache.http.client.methods.HttpRequestBase;
 
 public class UpdateDownloader {
 
-    private static final b_2 log = a.b.c.a(UpdateDownloader.class);
+    private static final Logger log = org.slf4j.LoggerFactory.getLogger(UpdateDownloader.class);
     private HttpClient httpClient = HttpClientProvider.getHttpClient();
     private UpdateInfo info;
     private ProgressNotification notification;
@@ -68,7 +68,7 @@ public class UpdateDownloader {
             res = httpClient.execute(request);
         } catch (IOException e) {
             // Network cannot be reached
-            log.a("Cannot get data!", e);
+            log.debug("Cannot get data!", e);
         }
 
 
@@ -124,7 +124,7 @@ public class UpdateDownloader {
 
                 } catch (IOException e) {
                     // Cannot read content
-                    log.a("Cannot get response content!", e);
+                    log.debug("Cannot get response content!", e);
                     return 4;
                 } finally {
                     try {

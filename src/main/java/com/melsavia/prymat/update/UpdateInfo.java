@@ -1,6 +1,6 @@
 package com.melsavia.prymat.update;
 
-import a.b.b_2;
+import org.slf4j.Logger;
 
 import android.content.Context;
 import android.os.Environment;
@@ -16,7 +16,7 @@ import java.util.Calendar;
  */
 public class UpdateInfo {
 
-    private static final b_2 log = a.b.c.a(UpdateInfo.class);
+    private static final Logger log = org.slf4j.LoggerFactory.getLogger(UpdateInfo.class);
     private String label;
     private int maxAgeSeconds = 60;
 
@@ -89,7 +89,7 @@ public class UpdateInfo {
             }
 
             if (!cacheDir.exists() && !cacheDir.mkdirs()) {
-                log.c("Cannot create cache dir, "
+                log.warn("Cannot create cache dir, "
                         + "images will not be written do disk cache");
             }
 

@@ -1,7 +1,7 @@
 package com.melsavia.prymat.entity.mapper;
 
-import a.b.b_2;
-import a.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.database.Cursor;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  * {@link android.database.Cursor}. Also every entity (or mapper) knows the table name and its columns. */
 public abstract class BaseMapper<T extends BaseEntity> {
 
-    private static final b_2 LOG = c.a(BaseMapper.class);
+    private static final Logger LOG = LoggerFactory.getLogger(BaseMapper.class);
 
     private String tableName;
     private String[] columns;

@@ -11,7 +11,7 @@ import com.melsavia.prymat.entity.MealCategory;
 import com.melsavia.prymat.entity.PeopleCount;
 import com.melsavia.prymat.entity.Recipe;
 
-import a.a.a.a.a_2;
+import org.apache.commons.lang.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,37 +41,37 @@ public final class RecipeMapper extends BaseMapper<Recipe> {
         // An empty enum column leaves the field null. A stored name that matches no constant makes
         // valueOf throw IllegalArgumentException, so renaming a constant breaks rows already
         // saved.
-        if (!a_2.b(cursor.getString(cursor.getColumnIndex("CATEGORY")))) {
+        if (!StringUtils.isEmpty(cursor.getString(cursor.getColumnIndex("CATEGORY")))) {
             recipe.category = MealCategory.valueOf(cursor.getString(cursor.getColumnIndex("CATEGORY")));
         }
-        if (!a_2.b(cursor.getString(cursor.getColumnIndex("COST")))) {
+        if (!StringUtils.isEmpty(cursor.getString(cursor.getColumnIndex("COST")))) {
             recipe.cost = CostLevel.valueOf(cursor.getString(cursor.getColumnIndex("COST")));
         }
-        if (!a_2.b(cursor.getString(cursor.getColumnIndex("CUISINE_TYPE")))) {
+        if (!StringUtils.isEmpty(cursor.getString(cursor.getColumnIndex("CUISINE_TYPE")))) {
             recipe.cuisineType = CuisineType.valueOf(cursor.getString(cursor.getColumnIndex("CUISINE_TYPE")));
         }
-        if (!a_2.b(cursor.getString(cursor.getColumnIndex("PEOPLE")))) {
+        if (!StringUtils.isEmpty(cursor.getString(cursor.getColumnIndex("PEOPLE")))) {
             recipe.people = PeopleCount.valueOf(cursor.getString(cursor.getColumnIndex("PEOPLE")));
         }
-        if (!a_2.b(cursor.getString(cursor.getColumnIndex("QUICKNESS")))) {
+        if (!StringUtils.isEmpty(cursor.getString(cursor.getColumnIndex("QUICKNESS")))) {
             recipe.quickness = CookingTime.valueOf(cursor.getString(cursor.getColumnIndex("QUICKNESS")));
         }
-        if (!a_2.b(cursor.getString(cursor.getColumnIndex("DIFFICULTY")))) {
+        if (!StringUtils.isEmpty(cursor.getString(cursor.getColumnIndex("DIFFICULTY")))) {
             recipe.difficulty = DifficultyLevel.valueOf(cursor.getString(cursor.getColumnIndex("DIFFICULTY")));
         }
-        if (!a_2.b(cursor.getString(cursor.getColumnIndex("CALORIFIC_VALUE")))) {
+        if (!StringUtils.isEmpty(cursor.getString(cursor.getColumnIndex("CALORIFIC_VALUE")))) {
             recipe.calorificValue = CalorificValue.valueOf(cursor.getString(cursor.getColumnIndex("CALORIFIC_VALUE")));
         }
         recipe.description = cursor.getString(cursor.getColumnIndex("DESCRIPTION"));
         recipe.mainPhotoUrl = cursor.getString(cursor.getColumnIndex("MAIN_PHOTO_URL"));
-        if (!a_2.b(cursor.getString(cursor.getColumnIndex("AUTHOR")))) {
+        if (!StringUtils.isEmpty(cursor.getString(cursor.getColumnIndex("AUTHOR")))) {
             recipe.author = cursor.getString(cursor.getColumnIndex("AUTHOR"));
         }
         // "Y" in any case reads as true; any other non-empty text reads as false.
-        if (!a_2.b(cursor.getString(cursor.getColumnIndex("IS_GRILL")))) {
+        if (!StringUtils.isEmpty(cursor.getString(cursor.getColumnIndex("IS_GRILL")))) {
             recipe.grill = cursor.getString(cursor.getColumnIndex("IS_GRILL")).equalsIgnoreCase("Y");
         }
-        if (!a_2.b(cursor.getString(cursor.getColumnIndex("IS_VEGETARIAN")))) {
+        if (!StringUtils.isEmpty(cursor.getString(cursor.getColumnIndex("IS_VEGETARIAN")))) {
             recipe.vegetarian = cursor.getString(cursor.getColumnIndex("IS_VEGETARIAN")).equalsIgnoreCase("Y");
         }
 
@@ -81,7 +81,7 @@ public final class RecipeMapper extends BaseMapper<Recipe> {
 
         // favourite stays null when the column is empty, matching toValues, which leaves the key
         // out for null.
-        if (!a_2.b(cursor.getString(cursor.getColumnIndex("IS_FAVOURITE")))) {
+        if (!StringUtils.isEmpty(cursor.getString(cursor.getColumnIndex("IS_FAVOURITE")))) {
             recipe.favourite = cursor.getString(cursor.getColumnIndex("IS_FAVOURITE")).equalsIgnoreCase("Y");
         }
 

@@ -1,6 +1,6 @@
 package com.melsavia.prymat.h.parsing;
 
-import com.google.a.b.a_2;
+import com.google.gson.stream.JsonReader;
 import com.melsavia.prymat.entity.CalorificValue;
 import com.melsavia.prymat.entity.CookingTime;
 import com.melsavia.prymat.entity.CostLevel;
@@ -47,7 +47,7 @@ public final class RecipeParser {
      * @return recipe
      * @throws IOException
      */
-    public final Recipe parseRecipe(a_2 jsonReader) throws IOException {
+    public final Recipe parseRecipe(JsonReader jsonReader) throws IOException {
         Recipe recipe = new Recipe();
         recipe.search = new RecipeSearchDoc();
         recipe.stepByStep = false;
@@ -56,42 +56,42 @@ public final class RecipeParser {
         // the end.
         summary.append(" ");
 
-        jsonReader.c();
-        while (jsonReader.e()) {
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
 
-            String name = jsonReader.g();
+            String name = jsonReader.nextName();
             if (name.equals("id")) {
-                recipe.extId = jsonReader.i();
+                recipe.extId = jsonReader.nextLong();
             } else if (name.equals("nam")) {
-                recipe.name = jsonReader.h();
+                recipe.name = jsonReader.nextString();
                 recipe.search.name = TextNormalizer.normalize(recipe.name);
             } else if (name.equals("cat")) {
-                recipe.category = MealCategory.fromLabel(jsonReader.h());
+                recipe.category = MealCategory.fromLabel(jsonReader.nextString());
                 // Each tag is the upper-cased key followed directly by the value's string form,
                 // then a space.
                 summary.append("cat".toUpperCase()).append(recipe.category).append(" ");
             } else if (name.equals("cst")) {
-                recipe.cost = CostLevel.fromLabel(jsonReader.h());
+                recipe.cost = CostLevel.fromLabel(jsonReader.nextString());
                 summary.append("cst".toUpperCase()).append(recipe.cost).append(" ");
             } else if (name.equals("cui")) {
-                recipe.cuisineType = CuisineType.fromLabel(jsonReader.h());
+                recipe.cuisineType = CuisineType.fromLabel(jsonReader.nextString());
                 summary.append("cui".toUpperCase()).append(recipe.cuisineType).append(" ");
             } else if (name.equals("ppl")) {
-                recipe.people = PeopleCount.fromLabel(jsonReader.h());
+                recipe.people = PeopleCount.fromLabel(jsonReader.nextString());
                 summary.append("ppl".toUpperCase()).append(recipe.people).append(" ");
             } else if (name.equals("tim")) {
-                recipe.quickness = CookingTime.fromLabel(jsonReader.h());
+                recipe.quickness = CookingTime.fromLabel(jsonReader.nextString());
                 summary.append("tim".toUpperCase()).append(recipe.quickness).append(" ");
             } else if (name.equals("dif")) {
-                recipe.difficulty = DifficultyLevel.fromLabel(jsonReader.h());
+                recipe.difficulty = DifficultyLevel.fromLabel(jsonReader.nextString());
                 summary.append("dif".toUpperCase()).append(recipe.difficulty).append(" ");
             } else if (name.equals("cal")) {
-                recipe.calorificValue = CalorificValue.fromLabel(jsonReader.h());
+                recipe.calorificValue = CalorificValue.fromLabel(jsonReader.nextString());
                 summary.append("cal".toUpperCase()).append(recipe.calorificValue).append(" ");
             } else if (name.equals("des")) {
-                recipe.description = jsonReader.h();
-            } else if (name.equals("mph") && jsonReader.f() != com.google.a.b.e.NULL) {
-                recipe.mainPhotoUrl = jsonReader.h();
+                recipe.description = jsonReader.nextString();
+            } else if (name.equals("mph") && jsonReader.peek() != com.google.gson.stream.JsonToken.NULL) {
+                recipe.mainPhotoUrl = jsonReader.nextString();
             } else if (name.equals("ph")) {
                 readPhases(jsonReader, recipe);
             } else if (name.equals("stp")) {
@@ -99,26 +99,26 @@ public final class RecipeParser {
             } else if (name.equals("cmp")) {
                 readIngredients(jsonReader, recipe);
             } else if (name.equals("aut")) {
-                recipe.author = jsonReader.h();
+                recipe.author = jsonReader.nextString();
             } else if (name.equals("grill")) {
                 // Only an exact "Y" counts; "y", "N" or anything else gives false.
-                recipe.grill = jsonReader.h().equals("Y");
+                recipe.grill = jsonReader.nextString().equals("Y");
                 if (recipe.grill) {
                     summary.append("PARAM_GRILL ");
                 }
             } else if (name.equals("veg")) {
-                recipe.vegetarian = jsonReader.h().equals("Y");
+                recipe.vegetarian = jsonReader.nextString().equals("Y");
                 if (recipe.vegetarian) {
                     summary.append("PARAM_VEG ");
                 }
             } else {
-                jsonReader.j();
+                jsonReader.skipValue();
             }
         }
         // stepByStep is true only if readSteps kept at least one numbered step.
         summary.append(recipe.stepByStep ? " STEP_BY_STEP" : "").append(" ");
 
-        jsonReader.d();
+        jsonReader.endObject();
 
         // Appended after the loop because readIngredients assigns this field, so the tags survive
         // wherever "cmp" appears.
@@ -129,32 +129,32 @@ public final class RecipeParser {
     /**
      * Every element becomes a photo; an empty array still replaces photos with an empty list.
      */
-    private static void readPhases(a_2 in, Recipe recipe) throws IOException {
+    private static void readPhases(JsonReader in, Recipe recipe) throws IOException {
         List<RecipePhoto> photos = new LinkedList<RecipePhoto>();
-        in.a();
-        while (in.e()) {
+        in.beginArray();
+        while (in.hasNext()) {
             RecipePhoto ph = new RecipePhoto();
-            String photo = in.h();
+            String photo = in.nextString();
             ph.photoUrl = photo;
             photos.add(ph);
         }
-        in.b();
+        in.endArray();
         recipe.photos = photos;
     }
 
-    private void readSteps(a_2 in, Recipe recipe) throws IOException {
-        in.a();
+    private void readSteps(JsonReader in, Recipe recipe) throws IOException {
+        in.beginArray();
         // An empty array leaves steps and stepByStep untouched.
-        if (in.e()) {
+        if (in.hasNext()) {
             List<RecipeStep> steps = new LinkedList<RecipeStep>();
             Map<Integer, RecipeStep> numbers = new HashMap<Integer, RecipeStep>();
             do {
-                in.c();
+                in.beginObject();
                 RecipeStep sp = new RecipeStep();
-                while (in.e()) {
-                    String name = in.g();
+                while (in.hasNext()) {
+                    String name = in.nextName();
                     if (name.equals("no")) {
-                        lastNumber = in.h();
+                        lastNumber = in.nextString();
                         // An empty "no" drops the whole step and its "des" and "ph"; a non-numeric
                         // one throws NumberFormatException out of parseRecipe.
                         if (lastNumber.length() > 0) {
@@ -164,18 +164,18 @@ public final class RecipeParser {
                         }
                     } else if (name.equals("des")) {
                         if (sp != null) {
-                            sp.description = in.h();
+                            sp.description = in.nextString();
                         } else {
-                            in.j();
+                            in.skipValue();
                         }
                     } else if (name.equals("ph")) {
                         if (sp != null) {
-                            sp.photoUrl = in.h();
+                            sp.photoUrl = in.nextString();
                         } else {
-                            in.j();
+                            in.skipValue();
                         }
                     } else {
-                        in.j();
+                        in.skipValue();
                     }
                 }
                 // a later step with the same number replaces the earlier one in place
@@ -190,8 +190,8 @@ public final class RecipeParser {
                         numbers.put(sp.number, sp);
                     }
                 }
-                in.d();
-            } while (in.e());
+                in.endObject();
+            } while (in.hasNext());
             // If every step was dropped, the recipe stays not step-by-step.
             if (steps.size() > 0) {
                 recipe.steps = steps;
@@ -199,23 +199,23 @@ public final class RecipeParser {
             }
             numbers.clear();
         }
-        in.b();
+        in.endArray();
     }
 
-    private void readIngredients(a_2 in, Recipe recipe) throws IOException {
-        in.a();
+    private void readIngredients(JsonReader in, Recipe recipe) throws IOException {
+        in.beginArray();
         IngredientSynonymTable ist = IngredientSynonymTable.getInstance();
         nameText = new StringBuilder();
         keywords = new StringBuilder();
         List<RecipeIngredient> ingredients = new LinkedList<RecipeIngredient>();
-        while (in.e()) {
-            in.c();
+        while (in.hasNext()) {
+            in.beginObject();
             RecipeIngredient ri = new RecipeIngredient();
             ri.ingredient = new Ingredient();
-            while (in.e()) {
-                String name = in.g();
+            while (in.hasNext()) {
+                String name = in.nextName();
                 if (name.equals("nam")) {
-                    ri.ingredient.name = in.h();
+                    ri.ingredient.name = in.nextString();
                     nameText.append(TextNormalizer.normalize(ri.ingredient.name
                             .toLowerCase())).append(" ");
                     // A multi-word name is also looked up whole; indexOf matches substrings, so a
@@ -231,16 +231,16 @@ public final class RecipeParser {
                         }
                     }
                 } else if (name.equals("amt")) {
-                    ri.amount = in.h();
+                    ri.amount = in.nextString();
                 } else if (name.equals("unt")) {
-                    ri.unit = in.h();
+                    ri.unit = in.nextString();
                 } else {
-                    in.j();
+                    in.skipValue();
                 }
             }
             // Added even without a "nam" entry.
             ingredients.add(ri);
-            in.d();
+            in.endObject();
         }
         if (!ingredients.isEmpty()) {
             recipe.ingredients = ingredients;
@@ -280,7 +280,7 @@ public final class RecipeParser {
             // With no ingredients only the tags that parseRecipe appends remain.
             recipe.search.ingredients = "";
         }
-        in.b();
+        in.endArray();
     }
 
 }

@@ -1,7 +1,7 @@
 package com.melsavia.prymat.h.parsing;
 
-import a.b.b_2;
-import a.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.melsavia.prymat.dto.ServerDataDto;
 
@@ -10,5 +10,5 @@ import com.melsavia.prymat.dto.ServerDataDto;
  */
 public class ServerDataParser implements Parser<ServerDataDto> {
 
-    private static final b_2 log = c.a(ServerDataParser.class);
+    private static final Logger log = LoggerFactory.getLogger(ServerDataParser.class);
 }

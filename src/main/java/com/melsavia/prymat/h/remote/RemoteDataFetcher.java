@@ -1,7 +1,7 @@
 package com.melsavia.prymat.h.remote;
 
-import a.b.b_2;
-import a.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.melsavia.prymat.dto.ServerDataDto;
 import com.melsavia.prymat.util.http.HttpClientProvider;
@@ -12,7 +12,7 @@ import org.apache.http.client.HttpClient;
 
 public class RemoteDataFetcher implements DataSource {
 
-    private static final b_2 log = c.a(RemoteDataFetcher.class);
+    private static final Logger log = LoggerFactory.getLogger(RemoteDataFetcher.class);
 
     /**
      * Both fields are set once per instance, when it is constructed, without injection.
