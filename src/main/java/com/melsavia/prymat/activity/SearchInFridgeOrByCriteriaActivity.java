@@ -392,6 +392,7 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
 
         // Setting the tab here fires SearchTabChangeListener, which onCreate attached.
         this.tabHost.setCurrentTab(savedInstanceState.getInt("search_current_tab", 0));
+        updateTabSelection(this.tabHost.getCurrentTabTag());
         this.currentPage = savedInstanceState.getInt("search_current_page", 0);
 
         if (savedInstanceState.getIntegerArrayList("searchCategory") != null)
@@ -439,7 +440,9 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
             this.searchCriteria.extraIngredients = savedInstanceState.getStringArrayList("searchAdditionalIngredients");
         }
 
-        // The saved flags are applied to the checkboxes only.
+        // The saved flags are applied to the criteria and the checkboxes.
+        this.searchCriteria.vegetarian = savedInstanceState.getBoolean("vegetarianOnly", false);
+        this.searchCriteria.grill = savedInstanceState.getBoolean("grilledOnly", false);
         if (this.vegetarianCheckBox != null)
         {
             this.vegetarianCheckBox.setChecked(savedInstanceState.getBoolean("vegetarianOnly", false));
