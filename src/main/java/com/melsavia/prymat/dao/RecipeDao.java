@@ -113,15 +113,13 @@ public class RecipeDao extends BaseDao {
 
 
     public final void updateRecipe(Recipe recipe) {
-        // Children are replaced, not merged: all are deleted, then the current lists are
-        // reinserted. A null list leaves that kind of child empty.
+        // Children are replaced, not merged: steps, photos and ingredients are deleted, then the
+        // current lists are reinserted. A null list leaves that kind of child empty.
         super.update(recipe);
 
         recipeItemDao.deleteWhere("RECIPE_ID", recipe.extId.toString());
         stepDao.deleteWhere("RECIPE_ID", recipe.extId.toString());
         ingredientDao.deleteWhere("RECIPE_ID", recipe.extId.toString());
-        // The search document is keyed by DOCID rather than RECIPE_ID.
-        noteDao.deleteWhere("DOCID", recipe.extId.toString());
 
         if (recipe.steps != null) {
             for (RecipeStep recipeStep : recipe.steps) {
@@ -144,7 +142,10 @@ public class RecipeDao extends BaseDao {
             }
         }
 
+        // The search document is replaced only when one is given: a recipe loaded without it, as
+        // the favourite pin saves it, keeps the stored one. It is keyed by DOCID, not RECIPE_ID.
         if (recipe.search != null) {
+            noteDao.deleteWhere("DOCID", recipe.extId.toString());
             recipe.search.docId = recipe.extId;
             noteDao.insert(recipe.search);
         }
