@@ -24,9 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 
 import roboguice.RoboGuice;
 
@@ -54,16 +52,8 @@ public class SearchScreenTest {
         }
         ActivityController<SearchInFridgeOrByCriteriaActivity> c =
                 Robolectric.buildActivity(SearchInFridgeOrByCriteriaActivity.class, intent).setup();
-        waitFor(() -> c.get().fridgeViewPager.getAdapter() != null);
+        AppStartTest.waitFor(() -> c.get().fridgeViewPager.getAdapter() != null);
         return c;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The cells of fridge page i: ingredient cells, or the free-text fields. */
@@ -213,7 +203,7 @@ public class SearchScreenTest {
         SearchInFridgeOrByCriteriaActivity a = c.get();
         assertEquals(2, a.tabHost.getCurrentTab());
         ListView list = (ListView) a.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        AppStartTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         Recipe recipe = (Recipe) list.getAdapter().getItem(1);
         assertEquals("Pieczone ziemniaki z kiełbasą", recipe.name);
 
@@ -227,7 +217,7 @@ public class SearchScreenTest {
         RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(PrymatDatabaseHelper.class)
                 .database.execSQL("UPDATE RECIPE SET IS_FAVOURITE = 'N'");
         c.pause().stop().restart().start().resume();
-        waitFor(() -> a.findViewById(R.id.favouriteEmpty).getVisibility() == View.VISIBLE);
+        AppStartTest.waitFor(() -> a.findViewById(R.id.favouriteEmpty).getVisibility() == View.VISIBLE);
         assertEquals(1, list.getAdapter().getCount());
     }
 
@@ -267,7 +257,7 @@ public class SearchScreenTest {
         c.recreate();
         SearchInFridgeOrByCriteriaActivity b = c.get();
         assertNotSame(a, b);
-        waitFor(() -> b.fridgeViewPager.getAdapter() != null);
+        AppStartTest.waitFor(() -> b.fridgeViewPager.getAdapter() != null);
         assertEquals(0, b.tabHost.getCurrentTab());
         assertTrue(b.fridgeSearchTab.isSelected() && !b.criteriaSearchTab.isSelected());
         assertEquals(Arrays.asList(2), b.searchCriteria.categories);

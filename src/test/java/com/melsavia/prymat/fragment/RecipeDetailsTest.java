@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +44,7 @@ public class RecipeDetailsTest {
         AppStartTest.startApp().findViewById(R.id.findFavourites).performClick();
         ListView list = (ListView) Robolectric.buildActivity(SearchInFridgeOrByCriteriaActivity.class,
                 app().getNextStartedActivity()).setup().get().findViewById(android.R.id.list);
-        waitFor(() -> list.getCount() == 2);
+        AppStartTest.waitFor(() -> list.getCount() == 2);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, list.getItemIdAtPosition(1));
         Intent opened = app().getNextStartedActivity();
         assertEquals(2L, opened.getLongExtra("recipeId", 0));
@@ -54,7 +53,7 @@ public class RecipeDetailsTest {
         RecipeDetailsActivity activity = Robolectric.buildActivity(RecipeDetailsActivity.class, opened).setup().get();
         RecipeDescriptionFragment description =
                 (RecipeDescriptionFragment) activity.getSupportFragmentManager().findFragmentByTag("description");
-        waitFor(() -> description.recipe != null);
+        AppStartTest.waitFor(() -> description.recipe != null);
         assertEquals("Pieczone ziemniaki z kiełbasą|Autor: Marek Nowak|Kategoria|obiad|Kuchnia|polska|Liczba osób|"
                 + "5 i więcej|Czas przygotowania|długo|Trudność|łatwe|Koszt|tanie|Kaloryczność|wysoka|Sycące danie z "
                 + "jednej blachy. Ziemniaki pokrój w ćwiartki, wymieszaj z kiełbasą, cebulą i olejem, posól i piecz "
@@ -137,7 +136,7 @@ public class RecipeDetailsTest {
         RecipeDetailsActivity activity = open(1L, true);
         assertTrue(activity.findViewById(R.id.recipeStepsTab).isSelected());
         ViewGroup steps = (ViewGroup) activity.findViewById(R.id.recipeStepsLayout);
-        waitFor(() -> steps.getChildCount() == 3);
+        AppStartTest.waitFor(() -> steps.getChildCount() == 3);
         assertTrue(texts(steps.getChildAt(0)).endsWith("składników.|Naleśniki na mleku|Autor: Anna Kowalska"));
         String photos = "http://photos.example/recipe/101/";
         assertEquals(photos + "w400h300mf.png", steps.getChildAt(0).findViewById(R.id.recipeImage).getTag().toString());
@@ -153,7 +152,7 @@ public class RecipeDetailsTest {
         activity.findViewById(R.id.recipeDescriptionTab).performClick();
         idle();
         assertFalse(activity.findViewById(R.id.recipeStepsTab).isSelected());
-        waitFor(() -> activity.getString(R.string.recipeStepByStepDescription)
+        AppStartTest.waitFor(() -> activity.getString(R.string.recipeStepByStepDescription)
                 .equals(texts(activity.findViewById(R.id.recipeDescription))));
         activity.findViewById(R.id.recipeStepsTab).performClick();
         assertTrue(activity.findViewById(R.id.recipeStepsTab).isSelected());
@@ -164,7 +163,7 @@ public class RecipeDetailsTest {
     public void tabletStepPagerTogglesDescriptionAndPhoto() throws Exception {
         RecipeDetailsActivity activity = open(4L, true);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.stepsViewPager);
-        waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        AppStartTest.waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
         assertEquals(3, pager.getAdapter().getCount());
         View page = pager.getChildAt(0);
         View descriptionLayout = page.findViewById(R.id.recipeStepDescriptionLayout);
@@ -192,7 +191,7 @@ public class RecipeDetailsTest {
         idle();
         assertTrue(activity.findViewById(R.id.recipeIngredientsTab).isSelected());
         assertFalse(activity.findViewById(R.id.recipeDescriptionTab).isSelected());
-        waitFor(() -> ((ViewGroup) activity.findViewById(R.id.ingredientsLayout)).getChildCount() > 0);
+        AppStartTest.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.ingredientsLayout)).getChildCount() > 0);
         return activity;
     }
 
@@ -215,13 +214,5 @@ public class RecipeDetailsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
     }
 }

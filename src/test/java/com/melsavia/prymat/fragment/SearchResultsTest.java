@@ -27,11 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(ApacheHttpRunner.class)
@@ -39,17 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchResultsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("condition not met");
-    }
 
     private static SearchResultsActivity results(Intent intent) {
         assertEquals(SearchResultsActivity.class.getName(), intent.getComponent().getClassName());
@@ -61,13 +48,13 @@ public class SearchResultsTest {
     }
 
     private static View tab(SearchResultsActivity activity, String tag) throws InterruptedException {
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        AppStartTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
     private static ListView loadedList(SearchResultsActivity activity, String tag) throws InterruptedException {
         ListView list = (ListView) tab(activity, tag).findViewById(android.R.id.list);
-        waitFor(() -> list.getChildCount() > 1);
+        AppStartTest.waitFor(() -> list.getChildCount() > 1);
         return list;
     }
 
@@ -131,7 +118,7 @@ public class SearchResultsTest {
         SearchResultsActivity activity = results(expensive);
         activity.findViewById(R.id.recipeGalleryTab).performClick();
         ViewPager pager = (ViewPager) tab(activity, "recipeGallery").findViewById(R.id.galleryViewPager);
-        waitFor(() -> pager.getChildCount() > 0);
+        AppStartTest.waitFor(() -> pager.getChildCount() > 0);
         // 110 has no photo, so only 105 gets a page.
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("Paella z kurczakiem", text(pager, R.id.recipeName));
@@ -148,7 +135,7 @@ public class SearchResultsTest {
         SearchResultsActivity empty = results(nothing);
         empty.findViewById(R.id.recipeGalleryTab).performClick();
         View note = tab(empty, "recipeGallery").findViewById(android.R.id.empty);
-        waitFor(() -> note.getVisibility() == View.VISIBLE);
+        AppStartTest.waitFor(() -> note.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
-import java.util.concurrent.Callable;
 
 import roboguice.RoboGuice;
 
@@ -83,19 +81,19 @@ public class ImageLoaderTest {
         // A list row tags itself before the load; its photo is set.
         view.setTag(rowPhoto);
         loader.load(view, rowPhoto, null, progress, false);
-        assertTrue(waitFor(() -> progress.getVisibility() == View.GONE && view.getDrawable() != null));
+        AppStartTest.waitFor(() -> progress.getVisibility() == View.GONE && view.getDrawable() != null);
         Drawable rowDrawable = view.getDrawable();
         // Another load is started, but the row is tagged back to its photo before that one arrives.
         loader.load(view, URI.create(PHOTOS + "w400h300mf.png"), null, progress, true);
         view.setTag(rowPhoto);
-        assertTrue(waitFor(() -> progress.getVisibility() == View.GONE));
+        AppStartTest.waitFor(() -> progress.getVisibility() == View.GONE);
         assertSame(rowDrawable, view.getDrawable());
 
         URI missing = URI.create(PHOTOS + "w1h1mf.png");
         ImageView failed = new ImageView(app);
         loader.load(failed, missing, null, progress, true);
         assertEquals(View.VISIBLE, progress.getVisibility());
-        assertTrue(waitFor(() -> progress.getVisibility() == View.GONE));
+        AppStartTest.waitFor(() -> progress.getVisibility() == View.GONE);
         assertNull(failed.getDrawable());
         assertFalse(new FileCache(app).getFile(missing).exists());
     }
@@ -122,7 +120,7 @@ public class ImageLoaderTest {
         RecipeDetailsActivity activity = Robolectric.buildActivity(RecipeDetailsActivity.class, intent).setup().get();
         ImageView photo = (ImageView) activity.findViewById(R.id.recipeImage);
         View progress = activity.findViewById(R.id.imageProgress);
-        assertTrue(waitFor(() -> photo.getDrawable() != null && progress.getVisibility() == View.GONE));
+        AppStartTest.waitFor(() -> photo.getDrawable() != null && progress.getVisibility() == View.GONE);
     }
 
     private static void openSearchScreen(MainActivity main) {
@@ -130,16 +128,5 @@ public class ImageLoaderTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SearchInFridgeOrByCriteriaActivity.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildActivity(SearchInFridgeOrByCriteriaActivity.class, intent).setup();
-    }
-
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 }
