@@ -146,7 +146,7 @@ public class RecipeStepByStepFragment extends RoboFragment implements
 
 					final View recipeImageProgress = recipeStepView
 							.findViewById(R.id.recipeImageProgress);
-					if (!org.apache.commons.lang.StringUtils.isEmpty(step.photoUrl)) {
+					if (!org.apache.commons.lang.StringUtils.isEmpty(recipe.mainPhotoUrl)) {
 						// The URL template's size and mode placeholders are filled in: "w#width#"
 						// becomes "w400", "h#height#" becomes "h300", "m#mode#" becomes "mf".
 						URI recipeUri = URI.create(recipe.mainPhotoUrl

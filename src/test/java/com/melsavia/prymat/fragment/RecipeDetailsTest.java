@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.stream.JsonReader;
 import com.melsavia.prymat.ApacheHttpRunner;
 import com.melsavia.prymat.R;
 import com.melsavia.prymat.RealTabHostShadows;
@@ -17,6 +18,7 @@ import com.melsavia.prymat.activity.AppStartTest;
 import com.melsavia.prymat.activity.RecipeDetailsActivity;
 import com.melsavia.prymat.activity.SearchInFridgeOrByCriteriaActivity;
 import com.melsavia.prymat.dao.RecipeDao;
+import com.melsavia.prymat.h.parsing.RecipeParser;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,6 +31,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.StringReader;
+
+import roboguice.RoboGuice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -156,6 +161,22 @@ public class RecipeDetailsTest {
                 .equals(texts(activity.findViewById(R.id.recipeDescription))));
         activity.findViewById(R.id.recipeStepsTab).performClick();
         assertTrue(activity.findViewById(R.id.recipeStepsTab).isSelected());
+    }
+
+    @Test
+    public void stepByStepRecipeWithoutMainPhotoOpensWithoutHeaderPhoto() throws Exception {
+        AppStartTest.startApp();
+        RecipeDao dao = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(RecipeDao.class);
+        dao.saveRecipe(new RecipeParser().parseRecipe(new JsonReader(new StringReader(("{'id':950,'nam':'Tost',"
+                + "'mph':null,'stp':[{'no':'0','des':'Chleb.','ph':'http://photos.example/recipe/950/step0/"
+                + "w#width#h#height#m#mode#.png'},{'no':'1','des':'Opiec.'}],'cmp':[{'nam':'chleb'},{'nam':'masło'}]}")
+                .replace('\'', '"')))));
+
+        RecipeDetailsActivity activity = open(dao.findIdWhere("EXT_ID", "950", "ID"), true);
+        ViewGroup steps = (ViewGroup) activity.findViewById(R.id.recipeStepsLayout);
+        AppStartTest.waitFor(() -> steps.getChildCount() == 2);
+        assertEquals(null, steps.getChildAt(0).findViewById(R.id.recipeImage).getTag());
+        assertEquals(View.GONE, steps.getChildAt(0).findViewById(R.id.recipeImageProgress).getVisibility());
     }
 
     @Test
