@@ -165,7 +165,6 @@ public class RecipeDetailsTest {
 
     @Test
     public void stepByStepRecipeWithoutMainPhotoOpensWithoutHeaderPhoto() throws Exception {
-        AppStartTest.startApp();
         RecipeDao dao = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(RecipeDao.class);
         dao.saveRecipe(new RecipeParser().parseRecipe(new JsonReader(new StringReader(("{'id':950,'nam':'Tost',"
                 + "'mph':null,'stp':[{'no':'0','des':'Chleb.','ph':'http://photos.example/recipe/950/step0/"
