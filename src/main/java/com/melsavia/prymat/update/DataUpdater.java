@@ -76,6 +76,14 @@ public class DataUpdater {
         } catch (Exception e) {
             logger.debug("Cannot process data!", e);
             parseResult = 8;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // closing only releases the file handle
+                }
+            }
         }
         return parseResult;
     }
@@ -168,8 +176,11 @@ public class DataUpdater {
             // the throws clause.
             throw e;
         } finally {
-            // Without setTransactionSuccessful this rolls back the open batch.
-            helper.database.endTransaction();
+            // Without setTransactionSuccessful this rolls back the open batch. No batch is open
+            // when the entry could not be opened.
+            if (helper.database.inTransaction()) {
+                helper.database.endTransaction();
+            }
             if (reader != null) {
                 try {
                     // The helper is closed and checked only if the reader was created.

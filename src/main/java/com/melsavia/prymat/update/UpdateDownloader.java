@@ -79,11 +79,13 @@ public class UpdateDownloader {
             case HttpStatus.SC_OK:
 
                 InputStream instream = null;
+                OutputStream out = null;
                 try {
 
                     long contentLength = res.getEntity().getContentLength();
 
-                    if (contentLength < 60) {//60B
+                    // -1 is an unknown length (chunked), which is downloaded
+                    if (contentLength >= 0 && contentLength < 60) {//60B
                         return 12;
                     }
 
@@ -99,7 +101,7 @@ public class UpdateDownloader {
                         cachedFile.delete();
                     }
 
-                    OutputStream out = new FileOutputStream(cachedFile);
+                    out = new FileOutputStream(cachedFile);
 
 
                     long downloaded = 0;
@@ -130,6 +132,9 @@ public class UpdateDownloader {
                     try {
                         if (instream != null) {
                             instream.close();
+                        }
+                        if (out != null) {
+                            out.close();
                         }
                     } catch (IOException i) {
 

@@ -3,7 +3,6 @@ package com.melsavia.prymat.update;
 import org.slf4j.Logger;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 import java.net.URI;
@@ -78,15 +77,8 @@ public class UpdateInfo {
     public final File resolveCacheFile(Context context) {
 
         if(cacheFile == null) {
-            File cacheDir = null;
-
-            if (Environment.getExternalStorageState().equals(
-                    Environment.MEDIA_MOUNTED)) {
-                File sdRoot = Environment.getExternalStorageDirectory();
-                cacheDir = new File(sdRoot, "Android/data/cache_dir");
-            } else {
-                cacheDir = context.getCacheDir();
-            }
+            // The app's own cache dir, which other apps can neither read nor replace.
+            File cacheDir = context.getCacheDir();
 
             if (!cacheDir.exists() && !cacheDir.mkdirs()) {
                 log.warn("Cannot create cache dir, "

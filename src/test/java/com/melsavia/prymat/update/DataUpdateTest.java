@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -18,6 +19,7 @@ import com.melsavia.prymat.entity.Recipe;
 import com.melsavia.prymat.loader.RecipeSearchLoader;
 import com.melsavia.prymat.service.DataUpdatingService;
 import com.melsavia.stubs.StaticFileServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -157,6 +161,32 @@ public class DataUpdateTest {
 
         RecipeDao dao = RoboGuice.getInjector(app).getInstance(RecipeDao.class);
         assertEquals(-1L, dao.findIdWhere("EXT_ID", "902", "ID"));
+    }
+
+    @Test
+    public void anUpdateOfUnknownLengthIsDownloadedIntoTheAppsOwnCacheAndImported() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UpdateInfo info = DataUpdatingService.collectUpdateDates(app).get(0);
+        byte[] body = zip("{'mod':[" + recipe(904, "Gulasz") + "],'rem':[],'date':1}");
+        // a length of 0 makes the server send the body chunked, with no Content-Length
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        chunked.start();
+        System.setProperty("http.proxyPort", String.valueOf(chunked.getAddress().getPort()));
+        try {
+            ProgressNotification notification = new ProgressNotification(app);
+            assertEquals(5, new UpdateDownloader(info, notification, app).download());
+            assertEquals(app.getCacheDir(), info.resolveCacheFile(app).getParentFile());
+            assertEquals(9, new DataUpdater(info, notification, app).update());
+        } finally {
+            chunked.stop(0);
+        }
+        RecipeDao dao = RoboGuice.getInjector(app).getInstance(RecipeDao.class);
+        assertEquals("Gulasz", dao.loadRecipe(dao.findIdWhere("EXT_ID", "904", "ID")).name);
     }
 
     private SharedPreferences prefs() {
