@@ -95,6 +95,8 @@ public class RecipeListAdapter extends BaseHolderAdapter<Recipe, RecipeRowHolder
         // A zero version shows the localized cost level. Any other value hides the cost image and
         // shows a percentage with the match label, e.g. version 85 shows "85%".
         if (recipe.version == 0) {
+            holder.costImageView.setVisibility(View.VISIBLE);
+            holder.costLabelView.setText(context.getResources().getString(R.string.label_cost));
             holder.costView.setText(recipe.cost == null ? null : ResourceHelper.getLocalizedString(recipe.cost.name(), context));
             holder.costView.getPaint().setShader(cellShader);
         } else {

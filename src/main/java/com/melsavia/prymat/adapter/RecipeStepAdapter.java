@@ -122,6 +122,8 @@ public final class RecipeStepAdapter extends BaseHolderAdapter {
                 // only when it is positive.
                 holder.matchView.setText(String.format("%d%%", recipe.version));
                 holder.matchView.getPaint().setShader(lightShader);
+            } else {
+                holder.matchLayout.setVisibility(View.GONE);
             }
 
             // Check if child count and step image count are the same. If not then clear container and recreate.
@@ -171,18 +173,18 @@ public final class RecipeStepAdapter extends BaseHolderAdapter {
                     // Step numbers are zero-based, so the text shows number + 1 and step 0 reads
                     // "1".
                     TextView stepNumberView = (TextView) stepLayout.findViewById(R.id.stepNumber);
-                    // The label and typeface are set only on freshly inflated children; reused
-                    // ones keep what they got when inflated.
+                    // Set step label image for the first step
+                    if (step.number.equals(0)) {
+                        ImageView labelView = (ImageView) stepLayout.findViewById(R.id.stepLabel);
+                        labelView.setImageBitmap(this.stepLabelBitmap);
+                        labelView.setVisibility(View.VISIBLE);
+                    } else {
+                        stepLayout.findViewById(R.id.stepLabel).setVisibility(
+                                View.INVISIBLE);
+                    }
+                    // The typeface is set only on freshly inflated children; reused ones keep the
+                    // one they got when inflated.
                     if (rebuild) {
-                        // Set step label image for the first step
-                        if (step.number.equals(0)) {
-                            ImageView labelView = (ImageView) stepLayout.findViewById(R.id.stepLabel);
-                            labelView.setImageBitmap(this.stepLabelBitmap);
-                            labelView.setVisibility(View.VISIBLE);
-                        } else {
-                            stepLayout.findViewById(R.id.stepLabel).setVisibility(
-                                    View.INVISIBLE);
-                        }
                         // Set right font
                         stepNumberView.setTypeface(ResourceHelper.loadTypeface(
                                 "Museo700-Regular_0.otf", context));

@@ -41,13 +41,17 @@ public class GalleryItemFragment extends RoboFragment {
     }
 
     public GalleryItemFragment(Recipe recipe) {
-        // recipe is set only here. With the no-argument constructor it stays null, and
-        // onCreateView dereferences it.
+        // Kept in the arguments too, which the system hands to the no-argument constructor's
+        // instance when it recreates the fragment.
         this.recipe = recipe;
+        Bundle args = new Bundle();
+        args.putSerializable("recipe", recipe);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        recipe = (Recipe) getArguments().getSerializable("recipe");
         View photoLayout = inflater.inflate(R.layout.recipe_gallery_page, null);
         photoView = (ImageView) photoLayout.findViewById(R.id.recipePhoto);
         progressView = photoLayout.findViewById(R.id.imageProgress);

@@ -88,6 +88,9 @@ public class RecipeDetailsTabsFragment extends RoboFragment implements OnTabChan
         if (currentTab == 0) {
             selectTab("description", new RecipeDescriptionFragment(), R.id.tab_1);
         }
+        if (currentTab == 1) {
+            selectTab("ingredients", new RecipeIngredientsFragment(), R.id.tab_2);
+        }
         if (currentTab == 2) {
             selectTab("recipeStepByStep", new RecipeStepByStepFragment(), R.id.tab_3);
         }

@@ -55,20 +55,24 @@ public class RecipeFavouriteListFragment extends RoboFragment implements LoaderM
 	public void onLoadFinished(final Loader loader, final Object objectList) {
 		final List<Recipe> recipes = (List<Recipe>) objectList;
 
-		// An empty result hides the list and shows the favourites placeholder; the adapter still
-		// receives the empty list.
+		// An empty result hides the list and shows the favourites placeholder, which a non-empty
+		// result hides again; the adapter still receives the empty list.
+		View favouriteEmpty = this.getView().findViewById(R.id.favouriteEmpty);
 		if (recipes.isEmpty()) {
 			View viewa = this.getView().findViewById(R.id.listContainer);
 			viewa.setVisibility(View.GONE);
-			this.getView().findViewById(R.id.favouriteEmpty).setVisibility(View.VISIBLE);
+			favouriteEmpty.setVisibility(View.VISIBLE);
+		} else {
+			favouriteEmpty.setVisibility(View.GONE);
 		}
 		adapter.setRecipes(recipes);
 		adapter.refresh();
+		// The progress gives way to the list, or to the placeholder when there is nothing to list.
 		if (this.isResumed()) {
 			progressContainer.setVisibility(View.GONE);
-			listContainer.setVisibility(View.VISIBLE);
+			listContainer.setVisibility(recipes.isEmpty() ? View.GONE : View.VISIBLE);
 		} else {
-			CrossFadeHelper.crossFade(listContainer, progressContainer);
+			CrossFadeHelper.crossFade(recipes.isEmpty() ? favouriteEmpty : listContainer, progressContainer);
 		}
 	}
 

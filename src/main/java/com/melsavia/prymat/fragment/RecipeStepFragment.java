@@ -131,8 +131,11 @@ public class RecipeStepFragment extends RoboFragment {
 			// make the description scrollable
 			stepDescription.setMovementMethod(new ScrollingMovementMethod());
 
-			stepDescription
-					.setOnClickListener(new RecipeStepClickListenerOne(this));
+			// Only a step with a photo has a description layout to toggle.
+			if (!org.apache.commons.lang.StringUtils.isEmpty(step.photoUrl)) {
+				stepDescription
+						.setOnClickListener(new RecipeStepClickListenerOne(this));
+			}
 		}
 
 		// Reset on every view creation and set again below according to device type.

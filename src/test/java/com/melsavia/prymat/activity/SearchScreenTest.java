@@ -214,11 +214,19 @@ public class SearchScreenTest {
         assertEquals(recipe.stepByStep, opened.getBooleanExtra("isStepByStep", !recipe.stepByStep));
 
         // the recipe is unpinned elsewhere; the list reloads on return
-        RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(PrymatDatabaseHelper.class)
-                .database.execSQL("UPDATE RECIPE SET IS_FAVOURITE = 'N'");
+        PrymatDatabaseHelper db = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(PrymatDatabaseHelper.class);
+        db.database.execSQL("UPDATE RECIPE SET IS_FAVOURITE = 'N'");
         c.pause().stop().restart().start().resume();
         AppStartTest.waitFor(() -> a.findViewById(R.id.favouriteEmpty).getVisibility() == View.VISIBLE);
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals(View.GONE, a.findViewById(R.id.listContainer).getVisibility());
+
+        // pinned again, the note gives way to the list
+        db.database.execSQL("UPDATE RECIPE SET IS_FAVOURITE = 'Y' WHERE ID = 2");
+        c.pause().stop().restart().start().resume();
+        AppStartTest.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, a.findViewById(R.id.favouriteEmpty).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.listContainer).getVisibility());
     }
 
     @Test

@@ -165,13 +165,7 @@ public class RecipeDetailsTest {
 
     @Test
     public void stepByStepRecipeWithoutMainPhotoOpensWithoutHeaderPhoto() throws Exception {
-        RecipeDao dao = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(RecipeDao.class);
-        dao.saveRecipe(new RecipeParser().parseRecipe(new JsonReader(new StringReader(("{'id':950,'nam':'Tost',"
-                + "'mph':null,'stp':[{'no':'0','des':'Chleb.','ph':'http://photos.example/recipe/950/step0/"
-                + "w#width#h#height#m#mode#.png'},{'no':'1','des':'Opiec.'}],'cmp':[{'nam':'chleb'},{'nam':'masło'}]}")
-                .replace('\'', '"')))));
-
-        RecipeDetailsActivity activity = open(dao.findIdWhere("EXT_ID", "950", "ID"), true);
+        RecipeDetailsActivity activity = open(saveToastWithoutMainPhoto(), true);
         ViewGroup steps = (ViewGroup) activity.findViewById(R.id.recipeStepsLayout);
         AppStartTest.waitFor(() -> steps.getChildCount() == 2);
         assertEquals(null, steps.getChildAt(0).findViewById(R.id.recipeImage).getTag());
@@ -196,6 +190,24 @@ public class RecipeDetailsTest {
         page.findViewById(R.id.stepPageContainer).performClick();
         assertEquals(View.VISIBLE, descriptionLayout.getVisibility());
         assertEquals(activity.getString(R.string.showPhotos), texts(page.findViewById(R.id.showPictures)));
+
+        // A tap on the description of a step without a photo leaves it as it is.
+        ViewPager toast = (ViewPager) open(saveToastWithoutMainPhoto(), true).findViewById(R.id.stepsViewPager);
+        AppStartTest.waitFor(() -> toast.getAdapter() != null && toast.getChildCount() > 1);
+        View noPhoto = toast.getChildAt(1);
+        assertTrue(texts(noPhoto).startsWith("Krok 2|z 2|Opiec."));
+        noPhoto.findViewById(R.id.stepDescription).performClick();
+        assertEquals(View.VISIBLE, noPhoto.findViewById(R.id.recipeStepDescriptionLayout).getVisibility());
+    }
+
+    /** Saves an update-style recipe without a main photo whose second step has no photo either. */
+    private static long saveToastWithoutMainPhoto() throws Exception {
+        RecipeDao dao = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(RecipeDao.class);
+        dao.saveRecipe(new RecipeParser().parseRecipe(new JsonReader(new StringReader(("{'id':950,'nam':'Tost',"
+                + "'mph':null,'stp':[{'no':'0','des':'Chleb.','ph':'http://photos.example/recipe/950/step0/"
+                + "w#width#h#height#m#mode#.png'},{'no':'1','des':'Opiec.'}],'cmp':[{'nam':'chleb'},{'nam':'masło'}]}")
+                .replace('\'', '"')))));
+        return dao.findIdWhere("EXT_ID", "950", "ID");
     }
 
     private static RecipeDetailsActivity open(long recipeId, boolean stepByStep) {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -95,6 +96,7 @@ public class SearchResultsTest {
         assertEquals("tanie", text(row, R.id.recipeCost));
         list.performItemClick(row, 1, list.getItemIdAtPosition(1));
         assertOpened(1, true);
+        ListView byName = list;
 
         // Advise me with jajka, mąka and mleko picked in the fridge shows the match instead.
         search.findViewById(R.id.fridgeSearchTab).performClick();
@@ -109,13 +111,21 @@ public class SearchResultsTest {
         // 101 has all three, 107 (Szarlotka) two of them.
         assertEquals("100%", text(list.getChildAt(1), R.id.recipeCost));
         assertEquals("66%", text(list.getChildAt(2), R.id.recipeCost));
+
+        // A recycled match row bound to a recipe found by name shows its cost again.
+        row = byName.getAdapter().getView(1, list.getChildAt(2), byName);
+        assertEquals("tanie", text(row, R.id.recipeCost));
+        assertEquals(app.getString(R.string.label_cost), text(row, R.id.recipeCostLabel));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.recipeCostImage).getVisibility());
     }
 
     @Test
     public void galleryPagesRecipesWithPhotoAndOpensThemOrShowsTheEmptyNote() throws Exception {
         SearchCriteria expensive = new SearchCriteria();
         expensive.costIds.add(CostLevel.COST_EXPENSIVE.ordinal());
-        SearchResultsActivity activity = results(expensive);
+        ActivityController<SearchResultsActivity> controller = Robolectric.buildActivity(SearchResultsActivity.class,
+                new Intent(app, SearchResultsActivity.class).putExtra("searchCriteriaDto", expensive)).setup();
+        SearchResultsActivity activity = controller.get();
         activity.findViewById(R.id.recipeGalleryTab).performClick();
         ViewPager pager = (ViewPager) tab(activity, "recipeGallery").findViewById(R.id.galleryViewPager);
         AppStartTest.waitFor(() -> pager.getChildCount() > 0);
@@ -129,6 +139,9 @@ public class SearchResultsTest {
         assertOpened(5, false);
         pager.findViewById(R.id.recipeTitleBar).performClick();
         assertOpened(5, false);
+        // The page is rebuilt with its recipe when the screen is recreated.
+        controller.recreate();
+        assertEquals("Paella z kurczakiem", text(tab(controller.get(), "recipeGallery"), R.id.recipeName));
 
         SearchCriteria nothing = new SearchCriteria();
         nothing.recipeName = "zzz";
@@ -151,6 +164,18 @@ public class SearchResultsTest {
         assertEquals("3", text(photos.getChildAt(2), R.id.stepNumber));
         list.performItemClick(row, 2, list.getItemIdAtPosition(2));
         assertOpened(4, true);
+
+        // A recycled row that showed a match drops it for a recipe found without one.
+        SearchCriteria fridge = new SearchCriteria();
+        fridge.adviseMe = true;
+        fridge.ingredientIds.add(5);
+        SearchResultsActivity advised = results(fridge);
+        advised.findViewById(R.id.recipeStepByStepTab).performClick();
+        View matchRow = loadedList(advised, "recipeStepByStep").getChildAt(1);
+        assertEquals(View.VISIBLE, matchRow.findViewById(R.id.matchLayout).getVisibility());
+        row = list.getAdapter().getView(2, matchRow, list);
+        assertEquals("Spaghetti bolognese", text(row, R.id.recipeTitle));
+        assertEquals(View.GONE, row.findViewById(R.id.matchLayout).getVisibility());
     }
 
     @Test
