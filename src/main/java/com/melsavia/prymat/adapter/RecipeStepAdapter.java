@@ -103,8 +103,8 @@ public final class RecipeStepAdapter extends BaseHolderAdapter {
             holder.titleView.setText(recipe.name);
             holder.titleView.getPaint().setShader(this.lightShader);
 
-            // Counts steps passing the a_2.b test, capped at maxStepImages. E.g. 5 steps, 4 of
-            // them passing, and a cap of 3 give stepCount 3.
+            // Counts steps with a photo URL, capped at maxStepImages. E.g. 5 steps, 4 of them
+            // with a photo, and a cap of 3 give stepCount 3.
             int stepCount = 0;
             for (int i = 0; i < recipe.steps.size(); i++) {
                 if (!StringUtils.isEmpty(recipe.steps.get(i).photoUrl) &&
@@ -137,8 +137,8 @@ public final class RecipeStepAdapter extends BaseHolderAdapter {
             }
             // Add recipe step images to the container if there are any
             int position2 = 0;
-            // Stops after stepCount passing steps rather than at the end of steps. It uses the
-            // same a_2.b test as the count, so i never runs past the list.
+            // Stops after stepCount steps with a photo rather than at the end of steps. It uses
+            // the same photo URL test as the count, so i never runs past the list.
             for (int i = 0; position2 < stepCount; i++) {
                 RecipeStep step = recipe.steps.get(i);
                 if(!StringUtils.isEmpty(step.photoUrl)) {

@@ -284,8 +284,7 @@ public class RecipeSearchLoader extends ResultCachingLoader<List<Recipe>> {
                 recipeDao.loadRecipeItems(r);
             }
         }
-        // Drops recipes for which StringUtils.b on mainPhotoUrl is true and keeps the rest in
-        // order.
+        // Drops recipes without a main photo URL and keeps the rest in order.
         if (hideUnnamed) {
             List<Recipe> withPictureOnly = new LinkedList<Recipe>();
             for (Recipe r : result) {
