@@ -94,7 +94,7 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
     ViewPager fridgeViewPager;
 
     @Inject
-    ImageLoader dataService;
+    ImageLoader imageLoader;
 
     /**
      * Shared by every listener and filter dialog, which change it in place. It is created in
@@ -222,9 +222,9 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
         this.grillCheckBox = (CheckedTextView) findViewById(R.id.grillCheckBox);
         this.grillCheckBox.setTypeface(boldTypeFace);
 
-        LinearLayout vegeterianLayout = (LinearLayout) findViewById(R.id.vegetarianLayout);
+        LinearLayout vegetarianLayout = (LinearLayout) findViewById(R.id.vegetarianLayout);
         LinearLayout grillLayout = (LinearLayout) findViewById(R.id.grillLayout);
-        vegeterianLayout.setOnClickListener(new ToggleFirstOptionClickListener(SearchInFridgeOrByCriteriaActivity.this));
+        vegetarianLayout.setOnClickListener(new ToggleFirstOptionClickListener(SearchInFridgeOrByCriteriaActivity.this));
         grillLayout.setOnClickListener(new ToggleSecondOptionClickListener(SearchInFridgeOrByCriteriaActivity.this));
 
         Button searchButton = (Button) findViewById(R.id.searchRecipesButton);
@@ -285,7 +285,7 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
         if (this.memoryClass < 32)
         {
             // Uses the same 32 MB threshold as the background choice in onCreate.
-            this.dataService.clearCache();
+            this.imageLoader.clearCache();
         }
     }
 
@@ -531,10 +531,10 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
     }
 
     /**
-     * selectedItem is the criterion's list inside searchCriteria. Item clicks change it in place,
+     * selectedItems is the criterion's list inside searchCriteria. Item clicks change it in place,
      * so the dismiss listener sees the new selection.
      */
-    private Dialog createFilterDialog(Refreshable criteriaAdapter, int iconResourceId, List<Integer> selectedItem, int itemId)
+    private Dialog createFilterDialog(Refreshable criteriaAdapter, int iconResourceId, List<Integer> selectedItems, int dialogId)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(SearchInFridgeOrByCriteriaActivity.this, R.style.AppDialog));
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -552,11 +552,10 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
         list.setAdapter(criteriaAdapter);
         // refresh() runs once per dialog, because the dialog is cached after it is first created.
         criteriaAdapter.refresh();
-        list.setOnItemClickListener(new ItemSelectionClickListener(SearchInFridgeOrByCriteriaActivity.this, selectedItem));
+        list.setOnItemClickListener(new ItemSelectionClickListener(SearchInFridgeOrByCriteriaActivity.this, selectedItems));
         Button saveButton = (Button) layout.findViewById(R.id.saveCategoryButton);
         saveButton.setTypeface(ResourceHelper.loadTypeface("Museo700-Regular_0.otf", SearchInFridgeOrByCriteriaActivity.this));
-        // itemId is the same number as the dialog id passed to showDialog.
-        saveButton.setOnClickListener(new DismissDialogClickListener(SearchInFridgeOrByCriteriaActivity.this, itemId));
+        saveButton.setOnClickListener(new DismissDialogClickListener(SearchInFridgeOrByCriteriaActivity.this, dialogId));
 
         AlertDialog categoryDialog = builder.create();
         return categoryDialog;

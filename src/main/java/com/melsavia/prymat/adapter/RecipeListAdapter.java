@@ -92,16 +92,16 @@ public class RecipeListAdapter extends BaseHolderAdapter<Recipe, RecipeRowHolder
         holder.categoryView.setText(recipe.category == null ? null : ResourceHelper.getLocalizedString(recipe.category.name(), context));
         holder.categoryView.getPaint().setShader(cellShader);
 
-        // A zero version shows the localized cost level. Any other value hides the cost image and
-        // shows a percentage with the match label, e.g. version 85 shows "85%".
-        if (recipe.version == 0) {
+        // A zero match shows the localized cost level. Any other value hides the cost image and
+        // shows a percentage with the match label, e.g. a match of 85 shows "85%".
+        if (recipe.matchPercentage == 0) {
             holder.costImageView.setVisibility(View.VISIBLE);
             holder.costLabelView.setText(context.getResources().getString(R.string.label_cost));
             holder.costView.setText(recipe.cost == null ? null : ResourceHelper.getLocalizedString(recipe.cost.name(), context));
             holder.costView.getPaint().setShader(cellShader);
         } else {
             holder.costImageView.setVisibility(View.GONE);
-            holder.costView.setText(String.format("%d%%", recipe.version));
+            holder.costView.setText(String.format("%d%%", recipe.matchPercentage));
             holder.costView.getPaint().setShader(cellShader);
             holder.costLabelView.setText(context.getResources().getString(R.string.recipeMatchLabel));
         }

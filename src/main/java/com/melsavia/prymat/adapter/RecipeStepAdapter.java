@@ -46,7 +46,7 @@ public final class RecipeStepAdapter extends BaseHolderAdapter {
     /**
      * Logger.
      */
-    private final static Logger LOG = org.slf4j.LoggerFactory.getLogger(RecipeListAdapter.class);
+    private final static Logger LOG = org.slf4j.LoggerFactory.getLogger(RecipeStepAdapter.class);
 
     // Loaded and prepared recipes.
     private List<Recipe> recipes;
@@ -114,13 +114,13 @@ public final class RecipeStepAdapter extends BaseHolderAdapter {
             }
 
             // Show match view
-           if (recipe.version > 0) {
+           if (recipe.matchPercentage > 0) {
                 if (holder.matchLayout.getVisibility() == View.GONE) {
                     holder.matchLayout.setVisibility(View.VISIBLE);
                 }
-                // recipe.version is printed as a percentage, e.g. 75 gives "75%"; this block runs
-                // only when it is positive.
-                holder.matchView.setText(String.format("%d%%", recipe.version));
+                // The match is printed as a percentage, e.g. 75 gives "75%"; this block runs only
+                // when it is positive.
+                holder.matchView.setText(String.format("%d%%", recipe.matchPercentage));
                 holder.matchView.getPaint().setShader(lightShader);
             } else {
                 holder.matchLayout.setVisibility(View.GONE);
@@ -136,15 +136,15 @@ public final class RecipeStepAdapter extends BaseHolderAdapter {
                 rebuild = true;
             }
             // Add recipe step images to the container if there are any
-            int position2 = 0;
+            int imageIndex = 0;
             // Stops after stepCount steps with a photo rather than at the end of steps. It uses
             // the same photo URL test as the count, so i never runs past the list.
-            for (int i = 0; position2 < stepCount; i++) {
+            for (int i = 0; imageIndex < stepCount; i++) {
                 RecipeStep step = recipe.steps.get(i);
                 if(!StringUtils.isEmpty(step.photoUrl)) {
                     RelativeLayout stepLayout;
                     // Inflating with a null parent and then adding keeps the children in the same
-                    // order as the passing steps.
+                    // order as the steps with a photo.
                     if (rebuild) {
                         stepLayout =
                                 (RelativeLayout) LayoutInflater.from(getContext()).inflate(
@@ -152,10 +152,10 @@ public final class RecipeStepAdapter extends BaseHolderAdapter {
 
                         holder.photosLayout.addView(stepLayout);
                     } else {
-                        // On reuse, child position2 stands for the position2-th passing step of
-                        // this recipe.
+                        // On reuse, child imageIndex stands for the imageIndex-th step with a photo
+                        // of this recipe.
                         stepLayout =
-                                (RelativeLayout) holder.photosLayout.getChildAt(position2);
+                                (RelativeLayout) holder.photosLayout.getChildAt(imageIndex);
                     }
 
                     RoundedImageView icon = (RoundedImageView) stepLayout.findViewById(R.id.stepImage);
@@ -191,7 +191,7 @@ public final class RecipeStepAdapter extends BaseHolderAdapter {
                     }
                     // Set step number.
                     stepNumberView.setText(String.valueOf(step.number + 1));
-                    position2++;
+                    imageIndex++;
                 }
             }
         }

@@ -201,7 +201,7 @@ public class RecipeDao extends BaseDao {
      * Full-text search joining RECIPE_SEARCH on EXT_ID = docid, returning at most 30 recipes.
      * conditions must end with the column or table to match, since " match " follows it directly.
      */
-    public final List<Recipe> search(String match, String conditions, int expectedWords, boolean firstTutorial) {
+    public final List<Recipe> search(String match, String conditions, int expectedWords, boolean calledFromBySteps) {
         List<Recipe> result = new LinkedList<Recipe>();
 
         StringBuilder sql = new StringBuilder()
@@ -226,15 +226,15 @@ public class RecipeDao extends BaseDao {
                 // offsets lists four integers per matched term, so dividing by four counts the
                 // matches. Index 17 is the offsets column only while columns holds exactly 17
                 // names.
-                recipe.version = TextNormalizer.countWords(cursor.getString(17)) / 4;
-                if (firstTutorial) {
-                    recipe.version -= 3;
+                recipe.matchPercentage = TextNormalizer.countWords(cursor.getString(17)) / 4;
+                if (calledFromBySteps) {
+                    recipe.matchPercentage -= 3;
                 }
                 // Example: 20 offset integers give 5 matches; with expectedWords 4 that is 125,
-                // capped at 100. With firstTutorial, 5 - 3 = 2 gives 50.
-                recipe.version = (int) (((float) recipe.version / (float) expectedWords) * 100f);
-                if (recipe.version > 100) {
-                    recipe.version = 100;
+                // capped at 100. With calledFromBySteps, 5 - 3 = 2 gives 50.
+                recipe.matchPercentage = (int) (((float) recipe.matchPercentage / (float) expectedWords) * 100f);
+                if (recipe.matchPercentage > 100) {
+                    recipe.matchPercentage = 100;
                 }
             }
             result.add(recipe);

@@ -6,8 +6,8 @@ import java.util.List;
  * A recipe.
  */
 public final class Recipe extends BaseEntity{
-    /** Recipe version. */
-    public int version;
+    /** Match of the searched ingredients in percent; 0 for a search by name or criteria. */
+    public int matchPercentage;
     /** Recipe id in external system. */
     public Long extId;
     /** Name of the recipe. */

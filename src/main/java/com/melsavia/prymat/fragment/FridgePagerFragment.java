@@ -80,15 +80,15 @@ public class FridgePagerFragment extends RoboFragment {
                 rowView = new TableRow(getActivity());
                 rootTable.addView(rowView);
             }
-            // tests if digest already contains ingredient i
-            boolean digestContainsIngredient = ((SearchInFridgeOrByCriteriaActivity) getActivity()).searchCriteria.ingredientIds.contains(i);
+            // tests if the search criteria already contain ingredient i
+            boolean ingredientSelected = ((SearchInFridgeOrByCriteriaActivity) getActivity()).searchCriteria.ingredientIds.contains(i);
             // add cell
             if (rowView != null) {
                 RelativeLayout ingrTemplate = (RelativeLayout) inflater.inflate(R.layout.ingredient_template, null);
                 ImageView imageView = (ImageView) ingrTemplate.findViewById(R.id.ingredientImg);
                 // Drawables and strings are looked up as "ingredient_" plus the global index.
                 imageView.setBackgroundDrawable(ResourceHelper.loadDrawable("ingredient_" + String.valueOf(i), getActivity()));
-                if (digestContainsIngredient) {
+                if (ingredientSelected) {
                     imageView.setImageResource(R.drawable.fridge_inside_ingredient_highlighted);
                 } else {
                     imageView.setImageDrawable(null);
@@ -97,7 +97,7 @@ public class FridgePagerFragment extends RoboFragment {
                 textView.setText(ResourceHelper.getLocalizedString("ingredient_" + String.valueOf(i), getActivity()));
                 textView.setTypeface(ResourceHelper.loadTypeface("Museo700-Regular_0.otf", getActivity()));
                 // The listener receives the checked state as it was when this view was built.
-                ingrTemplate.setOnClickListener(new FridgeIngredientClickListener(this, i, digestContainsIngredient));
+                ingrTemplate.setOnClickListener(new FridgeIngredientClickListener(this, i, ingredientSelected));
                 rowView.addView(ingrTemplate);
             }
         }

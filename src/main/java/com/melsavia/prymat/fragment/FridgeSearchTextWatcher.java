@@ -24,27 +24,27 @@ final class FridgeSearchTextWatcher implements TextWatcher {
 	 * tracks the field's current content.
 	 */
 	@Override
-	public final void beforeTextChanged(final CharSequence arg0,
-			final int arg1,
-			final int arg2,
-			final int arg3) {
+	public final void beforeTextChanged(final CharSequence text,
+			final int start,
+			final int count,
+			final int after) {
 		((SearchInFridgeOrByCriteriaActivity) this.fragment.getActivity())
 				.searchCriteria.extraIngredients
-				.remove(arg0.toString());
+				.remove(text.toString());
 	}
 
 	@Override
-	public final void onTextChanged(final CharSequence arg0,
-			final int arg1,
-			final int arg2,
-			final int arg3) {
+	public final void onTextChanged(final CharSequence text,
+			final int start,
+			final int before,
+			final int count) {
 	}
 
 	@Override
-	public final void afterTextChanged(final Editable arg0) {
+	public final void afterTextChanged(final Editable text) {
 
 		// Empty text is only removed and is never added back.
-		if (!org.apache.commons.lang.StringUtils.isEmpty(arg0.toString())) {
+		if (!org.apache.commons.lang.StringUtils.isEmpty(text.toString())) {
 
 			// There are 8 fields, so the last one (index 7) reveals no next field.
 			if (index + 1 < 8) {
@@ -53,7 +53,7 @@ final class FridgeSearchTextWatcher implements TextWatcher {
 			}
 
 			((SearchInFridgeOrByCriteriaActivity) this.fragment.getActivity())
-					.searchCriteria.extraIngredients.add(arg0
+					.searchCriteria.extraIngredients.add(text
 							.toString());
 		}
 

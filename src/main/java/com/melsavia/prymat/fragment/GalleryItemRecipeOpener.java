@@ -18,7 +18,7 @@ final class GalleryItemRecipeOpener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View view) {
 		final Intent details = new Intent(fragment.getActivity()
 				.getApplicationContext(), RecipeDetailsActivity.class);
 		details.putExtra("recipeId",

@@ -6,8 +6,8 @@ final class RecipeDescriptionFavoriteListener implements View.OnClickListener {
 
 	final RecipeDescriptionFragment fragment;
 
-	RecipeDescriptionFavoriteListener(final RecipeDescriptionFragment pt) {
-		this.fragment = pt;
+	RecipeDescriptionFavoriteListener(final RecipeDescriptionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class RecipeDescriptionFragment extends RoboFragment implements LoaderCal
 	private View imageProgress;
 	private TextView authorView;
 	Recipe recipe;
-	boolean initialized = false;
+	boolean nameHidden = false;
 
 	/**
 	 * Fills every view from the loaded recipe, so onCreateView must already have run. The recipe

@@ -5,21 +5,20 @@ import android.view.View;
 final class RecipeDescriptionToggleListener implements View.OnClickListener {
 	final RecipeDescriptionFragment fragment;
 
-	RecipeDescriptionToggleListener(final RecipeDescriptionFragment pt) {
-		this.fragment = pt;
+	RecipeDescriptionToggleListener(final RecipeDescriptionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(final View v) {
 
-		// Here initialized only records the name container's state. Each click alternates between
-		// invisible and visible.
-		if (!fragment.initialized) {
+		// Each click alternates between invisible and visible.
+		if (!fragment.nameHidden) {
 			fragment.nameContainer.setVisibility(View.INVISIBLE);
-			fragment.initialized = true;
+			fragment.nameHidden = true;
 		} else {
 			fragment.nameContainer.setVisibility(View.VISIBLE);
-			fragment.initialized = false;
+			fragment.nameHidden = false;
 		}
 	}
 }

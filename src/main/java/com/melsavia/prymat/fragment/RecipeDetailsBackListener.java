@@ -5,8 +5,8 @@ import android.view.View;
 final class RecipeDetailsBackListener implements View.OnClickListener {
 	final RecipeDetailsTabsFragment fragment;
 
-	RecipeDetailsBackListener(final RecipeDetailsTabsFragment pt) {
-		this.fragment = pt;
+	RecipeDetailsBackListener(final RecipeDetailsTabsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

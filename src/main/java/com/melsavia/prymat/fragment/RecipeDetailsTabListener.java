@@ -7,9 +7,9 @@ final class RecipeDetailsTabListener implements View.OnClickListener {
 
 	final String tag;
 
-	RecipeDetailsTabListener(final RecipeDetailsTabsFragment pt,
+	RecipeDetailsTabListener(final RecipeDetailsTabsFragment fragment,
 			final String tabId) {
-		this.fragment = pt;
+		this.fragment = fragment;
 		this.tag = tabId;
 	}
 

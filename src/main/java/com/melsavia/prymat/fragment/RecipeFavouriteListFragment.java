@@ -59,8 +59,7 @@ public class RecipeFavouriteListFragment extends RoboFragment implements LoaderM
 		// result hides again; the adapter still receives the empty list.
 		View favouriteEmpty = this.getView().findViewById(R.id.favouriteEmpty);
 		if (recipes.isEmpty()) {
-			View viewa = this.getView().findViewById(R.id.listContainer);
-			viewa.setVisibility(View.GONE);
+			listContainer.setVisibility(View.GONE);
 			favouriteEmpty.setVisibility(View.VISIBLE);
 		} else {
 			favouriteEmpty.setVisibility(View.GONE);

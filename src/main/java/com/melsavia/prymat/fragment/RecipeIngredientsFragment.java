@@ -83,7 +83,7 @@ public class RecipeIngredientsFragment extends RoboFragment implements LoaderCal
 	}
 
 	@Override
-	public void onLoaderReset(final Loader arg0) {
+	public void onLoaderReset(final Loader loader) {
 	}
 
 	@Override

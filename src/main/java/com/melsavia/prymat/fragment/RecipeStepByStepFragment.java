@@ -53,7 +53,7 @@ public class RecipeStepByStepFragment extends RoboFragment implements
 	private int displayHeight;
 
 	@Override
-	public Loader<Recipe> onCreateLoader(final int arg0, final Bundle arg1) {
+	public Loader<Recipe> onCreateLoader(final int id, final Bundle bundle) {
 		// The recipe id comes from the host activity's intent; 0 is used when the extra is
 		// missing.
 		return new RecipeByIdLoader(getActivity(), recipeService, this
@@ -61,7 +61,7 @@ public class RecipeStepByStepFragment extends RoboFragment implements
 	}
 
 	@Override
-	public void onLoaderReset(final Loader<Recipe> arg0) {
+	public void onLoaderReset(final Loader<Recipe> loader) {
 	}
 
 	@Override
@@ -76,8 +76,7 @@ public class RecipeStepByStepFragment extends RoboFragment implements
 	}
 
 	@Override
-	public void onLoadFinished(final Loader<Recipe> arg0, final Recipe arg1) {
-		Recipe recipe = arg1;
+	public void onLoadFinished(final Loader<Recipe> loader, final Recipe recipe) {
 		// Steps are inflated only into an empty layout, so a repeated delivery from the loader
 		// does not append the steps a second time.
 		if (stepsLayout != null && stepsLayout.getChildCount() == 0) {

@@ -56,7 +56,7 @@ public class RecipeStepByStepListFragment extends RoboListFragment implements
 	private RecipeStepAdapter stepAdapter;
 
 	@Override
-	public Loader<List<Recipe>> onCreateLoader(final int arg0, final Bundle arg1) {
+	public Loader<List<Recipe>> onCreateLoader(final int id, final Bundle bundle) {
 		SearchCriteria searchCriteria = (SearchCriteria) this.getActivity()
 				.getIntent()
 				.getSerializableExtra("searchCriteriaDto");
@@ -65,7 +65,7 @@ public class RecipeStepByStepListFragment extends RoboListFragment implements
 	}
 
 	@Override
-	public void onLoaderReset(final Loader<List<Recipe>> arg0) {
+	public void onLoaderReset(final Loader<List<Recipe>> loader) {
 		// Drops the adapter's data when the loader's result is no longer valid.
 		stepAdapter.setRecipes(null);
 	}
@@ -125,9 +125,9 @@ public class RecipeStepByStepListFragment extends RoboListFragment implements
 	}
 
 	@Override
-	public void onLoadFinished(final Loader<List<Recipe>> arg0,
-			final List<Recipe> arg1) {
-		this.stepAdapter.setRecipes(arg1);
+	public void onLoadFinished(final Loader<List<Recipe>> loader,
+			final List<Recipe> recipes) {
+		this.stepAdapter.setRecipes(recipes);
 		this.stepAdapter.refresh();
 
 		if (isResumed()) {
@@ -142,7 +142,6 @@ public class RecipeStepByStepListFragment extends RoboListFragment implements
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container,
 			final Bundle savedInstanceState) {
-		View list_content = inflater.inflate(R.layout.list_content, null);
-		return list_content;
+		return inflater.inflate(R.layout.list_content, null);
 	}
 }

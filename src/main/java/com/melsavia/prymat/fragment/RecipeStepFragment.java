@@ -32,7 +32,7 @@ import roboguice.fragment.RoboFragment;
 
 /**
  * The system recreates the fragment through the no-argument constructor, which leaves step and
- * partIndex null. That is why each use of step below checks it first.
+ * stepCount null. That is why each use of step below checks it first.
  */
 @SuppressLint("ValidFragment")
 public class RecipeStepFragment extends RoboFragment {
@@ -46,7 +46,7 @@ public class RecipeStepFragment extends RoboFragment {
 	private static int photoWidth = 480;
 	private static int photoHeight = 320;
 	private RecipeStep step;
-	private Integer partIndex;
+	private Integer stepCount;
 
 	private static int densityFactor = 1;
 
@@ -69,10 +69,10 @@ public class RecipeStepFragment extends RoboFragment {
 		super();
 	}
 
-	public RecipeStepFragment(final RecipeStep vstep, final int vpartIndex) {
+	public RecipeStepFragment(final RecipeStep step, final int stepCount) {
 		super();
-		this.step = vstep;
-		this.partIndex = vpartIndex;
+		this.step = step;
+		this.stepCount = stepCount;
 	}
 
 	@Override
@@ -113,9 +113,9 @@ public class RecipeStepFragment extends RoboFragment {
 
 			stepTitleSecond.setTypeface(tf);
 
-			// partIndex is filled into the second part of the title.
+			// The recipe's step count is filled into the second part of the title.
 			stepTitleSecond.setText(getString(R.string.recipeStepTitleSecondPart,
-					partIndex));
+					stepCount));
 		}
 
 		final TextView stepDescription = (TextView) rootView

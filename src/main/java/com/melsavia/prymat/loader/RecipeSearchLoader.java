@@ -36,10 +36,10 @@ public class RecipeSearchLoader extends ResultCachingLoader<List<Recipe>> {
     private RecipeDao recipeDao;
     private Boolean byIngredients;
     private Boolean calledFromBySteps;
-    private Boolean hideUnnamed;
+    private Boolean withPhotoOnly;
     private Boolean useSavedList;
 
-    public RecipeSearchLoader(Context context, RecipeDao searchableDatabase, SearchCriteria searchCriteria, boolean calledFromBySteps, boolean hideUnnamed) {
+    public RecipeSearchLoader(Context context, RecipeDao searchableDatabase, SearchCriteria searchCriteria, boolean calledFromBySteps, boolean withPhotoOnly) {
         super(context);
         this.recipeDao = searchableDatabase;
         this.searchCriteria = searchCriteria;
@@ -47,7 +47,7 @@ public class RecipeSearchLoader extends ResultCachingLoader<List<Recipe>> {
         // the shared searchCriteria object each time a load runs.
         this.byIngredients = searchCriteria.adviseMe;
         this.calledFromBySteps = calledFromBySteps;
-        this.hideUnnamed = hideUnnamed;
+        this.withPhotoOnly = withPhotoOnly;
         this.useSavedList = searchCriteria.favouritesOnly;
     }
 
@@ -285,7 +285,7 @@ public class RecipeSearchLoader extends ResultCachingLoader<List<Recipe>> {
             }
         }
         // Drops recipes without a main photo URL and keeps the rest in order.
-        if (hideUnnamed) {
+        if (withPhotoOnly) {
             List<Recipe> withPictureOnly = new LinkedList<Recipe>();
             for (Recipe r : result) {
                 if (StringUtils.isEmpty(r.mainPhotoUrl)) {

@@ -24,7 +24,7 @@ public class DataUpdatingService extends RoboIntentService {
 
     private boolean finished = false;
 
-    private ProgressNotification updater;
+    private ProgressNotification notification;
 
     public DataUpdatingService() {
         super("DataUpdatingService");
@@ -33,20 +33,20 @@ public class DataUpdatingService extends RoboIntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         log.info("Processing data update...");
-        updater = new ProgressNotification(getApplicationContext());
-        updater.updateState(1, null);
+        notification = new ProgressNotification(getApplicationContext());
+        notification.updateState(1, null);
         try {
             List<UpdateInfo> updates = collectUpdateDates(this);
             // collectUpdateDates returns newest first, so walking backwards downloads and applies
             // the oldest update first.
             for (int i = updates.size() - 1; i >= 0; i--) {
                 UpdateInfo upd = updates.get(i);
-                UpdateDownloader ud = new UpdateDownloader(upd, updater, getApplicationContext());
+                UpdateDownloader ud = new UpdateDownloader(upd, notification, getApplicationContext());
                 int res = ud.download();
                 // Only a download result of 5 leads to applying; other results skip that update
                 // and the loop continues.
                 if (res == 5) {
-                    DataUpdater du = new DataUpdater(upd, updater, getApplicationContext());
+                    DataUpdater du = new DataUpdater(upd, notification, getApplicationContext());
                     du.update();
                 }
 
@@ -59,16 +59,16 @@ public class DataUpdatingService extends RoboIntentService {
             // Set even after a failure, so onDestroy leaves the notification alone once a run has
             // ended.
             finished = true;
-            updater.updateState(10, null);
+            notification.updateState(10, null);
         }
     }
 
     @Override
     public void onDestroy() {
         log.warn("destroy update service");
-        // updater is still null if the service is destroyed before any intent is handled.
-        if (!finished && updater != null) {
-            updater.destroy();
+        // notification is still null if the service is destroyed before any intent is handled.
+        if (!finished && notification != null) {
+            notification.destroy();
         }
         super.onDestroy();
     }

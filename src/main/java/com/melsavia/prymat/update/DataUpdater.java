@@ -20,41 +20,41 @@ import roboguice.RoboGuice;
 
 /**
  * Imports one downloaded zip archive into the recipe database and reports state and progress to
- * the listener.
+ * the notification.
  */
 public class DataUpdater {
     private static final Logger logger = org.slf4j.LoggerFactory.getLogger(DataUpdater.class);
 
 
-    private UpdateInfo dataSource;
+    private UpdateInfo updateInfo;
 
-    private ProgressNotification listener;
+    private ProgressNotification notification;
     private Context context;
 
 
     PrymatDatabaseHelper helper;
-    RecipeDao productDao;
+    RecipeDao recipeDao;
 
 
-    public DataUpdater(UpdateInfo dataSource, ProgressNotification listener, Context context) {
-        this.dataSource = dataSource;
-        this.listener = listener;
+    public DataUpdater(UpdateInfo updateInfo, ProgressNotification notification, Context context) {
+        this.updateInfo = updateInfo;
+        this.notification = notification;
 
         this.context = context;
 
         // Both objects come from the injector of the application context, not the passed context.
         helper = RoboGuice.getInjector(context.getApplicationContext()).getInstance(PrymatDatabaseHelper.class);
-        productDao = RoboGuice.getInjector(context.getApplicationContext()).getInstance(RecipeDao.class);
+        recipeDao = RoboGuice.getInjector(context.getApplicationContext()).getInstance(RecipeDao.class);
     }
 
     /**
      * Sends state 6 before the import, then the import's result, which is 9 or 8.
      */
     public final int update() {
-        listener.updateState(6, dataSource);
-        int isDataUpdated = importArchive();
-        listener.updateState(isDataUpdated, dataSource);
-        return isDataUpdated;
+        notification.updateState(6, updateInfo);
+        int state = importArchive();
+        notification.updateState(state, updateInfo);
+        return state;
     }
 
     /**
@@ -66,7 +66,7 @@ public class DataUpdater {
 
         int parseResult;
         try {
-            in = new ZipFile(dataSource.resolveCacheFile(context));
+            in = new ZipFile(updateInfo.resolveCacheFile(context));
 
             Enumeration<? extends ZipEntry> entries = in.entries();
             while (entries.hasMoreElements()) {
@@ -107,7 +107,7 @@ public class DataUpdater {
             reader = new com.google.gson.stream.JsonReader(new InputStreamReader(zfile.getInputStream(entry), "UTF-8"));
 
             // This value is only passed to updateProgress as the total.
-            int maxSteps = dataSource.getMaxAgeSeconds();
+            int maxSteps = updateInfo.getMaxAgeSeconds();
             int index = 0;
 
             long startTime = System.currentTimeMillis();
@@ -138,12 +138,12 @@ public class DataUpdater {
                         // Saved only with at least two ingredients, and, for step-by-step recipes,
                         // at least two steps.
                         if ((!obj.stepByStep || (obj.stepByStep && obj.steps.size() > 1)) && obj.ingredients != null && obj.ingredients.size() > 1) {
-                            productDao.saveRecipe(obj);
+                            recipeDao.saveRecipe(obj);
                         }
 
                         index++;
                         if (index % 30 == 0)
-                            listener.updateProgress(index, maxSteps);
+                            notification.updateProgress(index, maxSteps);
 
                         // May commit the open transaction and start a new one so other threads can
                         // reach the database.

@@ -23,12 +23,12 @@ public class UpdateInfo {
     private File cacheFile;
 
 
-    private UpdateInfo(String v, String l) {
+    private UpdateInfo(String version, String label) {
         super();
 
-        version = v;
+        this.version = version;
         maxAgeSeconds = 30*60;// 30 minutes
-        label = l;
+        this.label = label;
     }
 
     /**

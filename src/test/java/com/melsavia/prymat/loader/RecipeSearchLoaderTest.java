@@ -39,8 +39,8 @@ public class RecipeSearchLoaderTest {
         recipeDao = RoboGuice.getInjector(app).getInstance(RecipeDao.class);
     }
 
-    private List<Recipe> load(SearchCriteria criteria, boolean bySteps, boolean hideUnnamed) {
-        return new RecipeSearchLoader(app, recipeDao, criteria, bySteps, hideUnnamed).loadInBackground();
+    private List<Recipe> load(SearchCriteria criteria, boolean bySteps, boolean withPhotoOnly) {
+        return new RecipeSearchLoader(app, recipeDao, criteria, bySteps, withPhotoOnly).loadInBackground();
     }
 
     private static List<Long> extIds(List<Recipe> recipes) {
@@ -65,7 +65,7 @@ public class RecipeSearchLoaderTest {
         criteria.recipeName = "Łosoś piecz";
         List<Recipe> found = load(criteria, false, false);
         assertEquals(ids(110), extIds(found));
-        assertEquals(0, found.get(0).version);
+        assertEquals(0, found.get(0).matchPercentage);
 
         // "piecz*" also hits 107 (proszek do pieczenia), which is no dinner.
         criteria.recipeName = "piecz";
@@ -100,8 +100,8 @@ public class RecipeSearchLoaderTest {
         criteria.extraIngredients.add("jajko");
         List<Recipe> found = load(criteria, false, false);
         assertEquals(ids(101, 107), extIds(found));
-        assertEquals(100, found.get(0).version);
-        assertEquals(66, found.get(1).version);
+        assertEquals(100, found.get(0).matchPercentage);
+        assertEquals(66, found.get(1).matchPercentage);
 
         // An unknown typed phrase matches word by word: two hits for one ingredient, capped at 100.
         SearchCriteria typed = new SearchCriteria();
@@ -109,7 +109,7 @@ public class RecipeSearchLoaderTest {
         typed.extraIngredients.add("ser feta");
         found = load(typed, false, false);
         assertEquals(ids(106), extIds(found));
-        assertEquals(100, found.get(0).version);
+        assertEquals(100, found.get(0).matchPercentage);
     }
 
     @Test
@@ -136,7 +136,7 @@ public class RecipeSearchLoaderTest {
         fridge.ingredientIds.addAll(Arrays.asList(5, 1));
         found = load(fridge, true, false);
         assertEquals(ids(101), extIds(found));
-        assertEquals(50, found.get(0).version);
+        assertEquals(50, found.get(0).matchPercentage);
         assertEquals(3, found.get(0).steps.size());
     }
 
