@@ -8,7 +8,7 @@ import android.view.View;
 final class CriteriaDialogClickListener implements View.OnClickListener
 {
 	final SearchInFridgeOrByCriteriaActivity activity;
-	private Integer dialogId;
+	private int dialogId;
 
 	public CriteriaDialogClickListener(SearchInFridgeOrByCriteriaActivity activity, int dialogId)
 	{
@@ -19,6 +19,6 @@ final class CriteriaDialogClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		this.activity.showDialog(this.dialogId.intValue());
+		this.activity.showDialog(this.dialogId);
 	}
 }

@@ -42,7 +42,6 @@ import com.melsavia.prymat.adapter.MealCategoryAdapter;
 import com.melsavia.prymat.adapter.PeopleCountAdapter;
 import com.melsavia.prymat.dto.SearchCriteria;
 import com.melsavia.prymat.database.ResourceHelper;
-import com.melsavia.prymat.fragment.RecipeFavouriteListFragment;
 
 import java.util.List;
 
@@ -142,7 +141,7 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
         }
 
         // check device's memory class
-        this.memoryClass = ((ActivityManager) SearchInFridgeOrByCriteriaActivity.this.getSystemService(ACTIVITY_SERVICE)).getMemoryClass();
+        this.memoryClass = ((ActivityManager) this.getSystemService(ACTIVITY_SERVICE)).getMemoryClass();
 
         // setup tabs
         tabHost.setup();
@@ -160,7 +159,7 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
         this.addTab(R.drawable.tab_find_recipes_selector, "searchRecipes", R.id.searchRecipes);
         this.addTab(R.drawable.tab_find_favourite_selector, "browseFavourites", R.id.browseFavourites);
 
-        this.backButton.setOnClickListener(new SearchBackClickListener(SearchInFridgeOrByCriteriaActivity.this));
+        this.backButton.setOnClickListener(new SearchBackClickListener(this));
 
         // The fridge background is set only when the activity opens on the fridge tab.
         if (currentTabId == 0)
@@ -180,7 +179,7 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
         }
 
         // The listener is attached before the switch so it sees the starting tab.
-        this.tabHost.setOnTabChangedListener(new SearchTabChangeListener(SearchInFridgeOrByCriteriaActivity.this));
+        this.tabHost.setOnTabChangedListener(new SearchTabChangeListener(this));
         // The first addTab already made tab 0 current. Selecting 0 again may not fire the
         // listener, so the images are synced just below.
         this.tabHost.setCurrentTab(currentTabId);
@@ -192,30 +191,30 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
         this.fridgeViewPager = (ViewPager) findViewById(R.id.fridgeViewPager);
 
         ImageButton addIngredientButton = (ImageButton) findViewById(R.id.addIngredient);
-        addIngredientButton.setOnClickListener(new AddIngredientClickListener(SearchInFridgeOrByCriteriaActivity.this));
+        addIngredientButton.setOnClickListener(new AddIngredientClickListener(this));
 
         this.searchRecipeEditText = (EditText) findViewById(R.id.searchRecipe);
-        this.searchRecipeEditText.setTypeface(ResourceHelper.loadTypeface("Museo500-Regular_0.otf", SearchInFridgeOrByCriteriaActivity.this));
+        this.searchRecipeEditText.setTypeface(ResourceHelper.loadTypeface("Museo500-Regular_0.otf", this));
 
         // hide the hint while the field has focus
-        this.searchRecipeEditText.setOnFocusChangeListener(new SearchFocusChangeListener(SearchInFridgeOrByCriteriaActivity.this));
+        this.searchRecipeEditText.setOnFocusChangeListener(new SearchFocusChangeListener(this));
 
-        Typeface boldTypeFace = ResourceHelper.loadTypeface("Museo700-Regular_0.otf", SearchInFridgeOrByCriteriaActivity.this);
+        Typeface boldTypeFace = ResourceHelper.loadTypeface("Museo700-Regular_0.otf", this);
         ((TextView) findViewById(R.id.category)).setTypeface(boldTypeFace);
         // Dialog ids 0 to 6 must match the cases in onCreateDialog.
-        findViewById(R.id.categoryLayout).setOnClickListener(new CriteriaDialogClickListener(SearchInFridgeOrByCriteriaActivity.this, 0));
+        findViewById(R.id.categoryLayout).setOnClickListener(new CriteriaDialogClickListener(this, 0));
         ((TextView) findViewById(R.id.people)).setTypeface(boldTypeFace);
-        findViewById(R.id.peopleLayout).setOnClickListener(new CriteriaDialogClickListener(SearchInFridgeOrByCriteriaActivity.this, 1));
+        findViewById(R.id.peopleLayout).setOnClickListener(new CriteriaDialogClickListener(this, 1));
         ((TextView) findViewById(R.id.cuisineType)).setTypeface(boldTypeFace);
-        findViewById(R.id.cuisineTypeLayout).setOnClickListener(new CriteriaDialogClickListener(SearchInFridgeOrByCriteriaActivity.this, 2));
+        findViewById(R.id.cuisineTypeLayout).setOnClickListener(new CriteriaDialogClickListener(this, 2));
         ((TextView) findViewById(R.id.quickness)).setTypeface(boldTypeFace);
-        findViewById(R.id.quicknessLayout).setOnClickListener(new CriteriaDialogClickListener(SearchInFridgeOrByCriteriaActivity.this, 3));
+        findViewById(R.id.quicknessLayout).setOnClickListener(new CriteriaDialogClickListener(this, 3));
         ((TextView) findViewById(R.id.difficulty)).setTypeface(boldTypeFace);
-        findViewById(R.id.difficultyLayout).setOnClickListener(new CriteriaDialogClickListener(SearchInFridgeOrByCriteriaActivity.this, 4));
+        findViewById(R.id.difficultyLayout).setOnClickListener(new CriteriaDialogClickListener(this, 4));
         ((TextView) findViewById(R.id.cost)).setTypeface(boldTypeFace);
-        findViewById(R.id.costLayout).setOnClickListener(new CriteriaDialogClickListener(SearchInFridgeOrByCriteriaActivity.this, 5));
+        findViewById(R.id.costLayout).setOnClickListener(new CriteriaDialogClickListener(this, 5));
         ((TextView) findViewById(R.id.calorificValue)).setTypeface(boldTypeFace);
-        findViewById(R.id.calorificValueLayout).setOnClickListener(new CriteriaDialogClickListener(SearchInFridgeOrByCriteriaActivity.this, 6));
+        findViewById(R.id.calorificValueLayout).setOnClickListener(new CriteriaDialogClickListener(this, 6));
         // The checkboxes show the two flags. Clicks on their parent layouts toggle them.
         this.vegetarianCheckBox = (CheckedTextView) findViewById(R.id.vegetarianCheckBox);
         this.vegetarianCheckBox.setTypeface(boldTypeFace);
@@ -224,18 +223,18 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
 
         LinearLayout vegetarianLayout = (LinearLayout) findViewById(R.id.vegetarianLayout);
         LinearLayout grillLayout = (LinearLayout) findViewById(R.id.grillLayout);
-        vegetarianLayout.setOnClickListener(new ToggleFirstOptionClickListener(SearchInFridgeOrByCriteriaActivity.this));
-        grillLayout.setOnClickListener(new ToggleSecondOptionClickListener(SearchInFridgeOrByCriteriaActivity.this));
+        vegetarianLayout.setOnClickListener(new ToggleFirstOptionClickListener(this));
+        grillLayout.setOnClickListener(new ToggleSecondOptionClickListener(this));
 
         Button searchButton = (Button) findViewById(R.id.searchRecipesButton);
-        searchButton.setTypeface(ResourceHelper.loadTypeface("Museo700-Regular_0.otf", SearchInFridgeOrByCriteriaActivity.this));
-        findViewById(R.id.searchRecipesButton).setOnClickListener(new SearchClickListener(SearchInFridgeOrByCriteriaActivity.this));
+        searchButton.setTypeface(ResourceHelper.loadTypeface("Museo700-Regular_0.otf", this));
+        findViewById(R.id.searchRecipesButton).setOnClickListener(new SearchClickListener(this));
 
         Button clearButton = (Button) findViewById(R.id.clearSearchButton);
-        clearButton.setTypeface(ResourceHelper.loadTypeface("Museo700-Regular_0.otf", SearchInFridgeOrByCriteriaActivity.this));
-        findViewById(R.id.clearSearchButton).setOnClickListener(new ClearSearchClickListener(SearchInFridgeOrByCriteriaActivity.this));
+        clearButton.setTypeface(ResourceHelper.loadTypeface("Museo700-Regular_0.otf", this));
+        findViewById(R.id.clearSearchButton).setOnClickListener(new ClearSearchClickListener(this));
 
-        findViewById(R.id.adviseMe).setOnClickListener(new AdviseMeClickListener(SearchInFridgeOrByCriteriaActivity.this));
+        findViewById(R.id.adviseMe).setOnClickListener(new AdviseMeClickListener(this));
 
         // The custom tab images switch tabs by tag. The tags must match those given to addTab.
         bindTabClick(this.fridgeSearchTab, "searchInFridge");
@@ -243,11 +242,10 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
         bindTabClick(this.favouriteSearchTab, "browseFavourites");
 
         // init info texts
-        this.closeClickContainer.setOnClickListener(new DismissStartInfoListener(SearchInFridgeOrByCriteriaActivity.this));
-        this.closeStartInfoButton.setOnClickListener(new DismissStartInfoDimListener(SearchInFridgeOrByCriteriaActivity.this));
-        this.helpButton.setOnClickListener(new SearchHelpClickListener(SearchInFridgeOrByCriteriaActivity.this));
+        this.closeClickContainer.setOnClickListener(new DismissStartInfoListener(this));
+        this.closeStartInfoButton.setOnClickListener(new DismissStartInfoDimListener(this));
+        this.helpButton.setOnClickListener(new SearchHelpClickListener(this));
 
-        new RecipeFavouriteListFragment();
     }
 
     @Override
@@ -279,7 +277,7 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
         Handler handler = new Handler();
         // The handler is bound to the main thread, so the runnable runs 75 ms later, on that
         // thread, after onResume has returned.
-        handler.postDelayed(new SearchPagerSetupRunnable(SearchInFridgeOrByCriteriaActivity.this), 75L);
+        handler.postDelayed(new SearchPagerSetupRunnable(this), 75L);
 
         // clear the cache on low-memory devices
         if (this.memoryClass < 32)
@@ -291,7 +289,7 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
 
     private void bindTabClick(View view, String tabName)
     {
-        view.setOnClickListener(new SearchTabClickListener(SearchInFridgeOrByCriteriaActivity.this, tabName));
+        view.setOnClickListener(new SearchTabClickListener(this, tabName));
     }
 
     private void updateTabSelection(String tabName)
@@ -536,7 +534,7 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
      */
     private Dialog createFilterDialog(Refreshable criteriaAdapter, int iconResourceId, List<Integer> selectedItems, int dialogId)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(SearchInFridgeOrByCriteriaActivity.this, R.style.AppDialog));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AppDialog));
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.criteria_popup, null);
         boolean istablet = getResources().getBoolean(R.bool.isTablet);
@@ -552,13 +550,12 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
         list.setAdapter(criteriaAdapter);
         // refresh() runs once per dialog, because the dialog is cached after it is first created.
         criteriaAdapter.refresh();
-        list.setOnItemClickListener(new ItemSelectionClickListener(SearchInFridgeOrByCriteriaActivity.this, selectedItems));
+        list.setOnItemClickListener(new ItemSelectionClickListener(this, selectedItems));
         Button saveButton = (Button) layout.findViewById(R.id.saveCategoryButton);
-        saveButton.setTypeface(ResourceHelper.loadTypeface("Museo700-Regular_0.otf", SearchInFridgeOrByCriteriaActivity.this));
-        saveButton.setOnClickListener(new DismissDialogClickListener(SearchInFridgeOrByCriteriaActivity.this, dialogId));
+        saveButton.setTypeface(ResourceHelper.loadTypeface("Museo700-Regular_0.otf", this));
+        saveButton.setOnClickListener(new DismissDialogClickListener(this, dialogId));
 
-        AlertDialog categoryDialog = builder.create();
-        return categoryDialog;
+        return builder.create();
     }
 
     @Override

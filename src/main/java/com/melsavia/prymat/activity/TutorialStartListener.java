@@ -20,8 +20,7 @@ final class TutorialStartListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        ViewBounceAnimator animation = new ViewBounceAnimator(this.activity.fridgeDoor, this.activity.fridgeButtonsLayout, this.activity.getWindowManager(), new TutorialDoneListener(
-                TutorialStartListener.this));
+        ViewBounceAnimator animation = new ViewBounceAnimator(this.activity.fridgeDoor, this.activity.fridgeButtonsLayout, this.activity.getWindowManager(), new TutorialDoneListener(this));
         animation.start();
     }
 }

@@ -77,9 +77,7 @@ public class RecipeListAdapter extends BaseHolderAdapter<Recipe, RecipeRowHolder
     }
 
     @Override
-    protected final void bindViewHolder(RecipeRowHolder holderTmp, Recipe item, int position) {
-        RecipeRowHolder holder = holderTmp;
-        Recipe recipe = item;
+    protected final void bindViewHolder(RecipeRowHolder holder, Recipe recipe, int position) {
 
         // A null item returns early, so a reused row keeps showing whatever it last bound.
         if (recipe == null) {

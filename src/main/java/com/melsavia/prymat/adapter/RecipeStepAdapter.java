@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Adapter for the step-by-step recipe list; each row shows the first step images of a recipe.
  */
-public final class RecipeStepAdapter extends BaseHolderAdapter {
+public final class RecipeStepAdapter extends BaseHolderAdapter<Recipe, RecipeStepViewHolder> {
 
     // Size of images shown in step-by-step row.
     private static int stepImageWidth = 120;
@@ -64,7 +64,7 @@ public final class RecipeStepAdapter extends BaseHolderAdapter {
      * {@inheritDoc}
      */
     @Override
-    protected final Object createViewHolder(View view) {
+    protected final RecipeStepViewHolder createViewHolder(View view) {
         // Typefaces and the dark label shader are set once per row view here; binding only changes
         // texts, the light shaders and the photos.
         final RecipeStepViewHolder holder = new RecipeStepViewHolder(this);
@@ -92,9 +92,7 @@ public final class RecipeStepAdapter extends BaseHolderAdapter {
      * {@inheritDoc}
      */
     @Override
-    protected final void bindViewHolder(Object holderObject, Object item, int position) {
-        RecipeStepViewHolder holder = (RecipeStepViewHolder) holderObject;
-        Recipe recipe = (Recipe) item;
+    protected final void bindViewHolder(RecipeStepViewHolder holder, Recipe recipe, int position) {
 
         // A null item leaves the recycled row showing whatever it was last bound to.
         if (recipe != null) {

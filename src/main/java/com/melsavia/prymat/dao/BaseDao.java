@@ -94,8 +94,7 @@ public abstract class BaseDao<T extends BaseEntity> implements Dao<T> {
      * positive.
      */
     public long insert(T entity) {
-        long id = database.insertRow(mapper.getTableName(), mapper.toValues(entity));
-        return id;
+        return database.insertRow(mapper.getTableName(), mapper.toValues(entity));
 
     }
 

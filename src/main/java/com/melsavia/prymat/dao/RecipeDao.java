@@ -6,7 +6,6 @@ import android.database.Cursor;
 
 import com.google.inject.Inject;
 import com.melsavia.prymat.database.TextNormalizer;
-import com.melsavia.prymat.entity.BaseEntity;
 import com.melsavia.prymat.entity.Recipe;
 import com.melsavia.prymat.entity.RecipeIngredient;
 import com.melsavia.prymat.entity.RecipePhoto;
@@ -19,10 +18,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Raw BaseDao. The overrides below make generic insert, findById and update also handle steps,
- * photos, ingredients and the search document.
+ * The overrides below make generic insert, findById and update also handle steps, photos,
+ * ingredients and the search document.
  */
-public class RecipeDao extends BaseDao {
+public class RecipeDao extends BaseDao<Recipe> {
     private static final Logger log = org.slf4j.LoggerFactory.getLogger(RecipeDao.class);
 
     @Inject
@@ -41,18 +40,18 @@ public class RecipeDao extends BaseDao {
     ProductDao productDao;
 
     @Override
-    public final long insert(BaseEntity entity) {
-        return insertRecipe((Recipe) entity);
+    public final long insert(Recipe entity) {
+        return insertRecipe(entity);
     }
 
     @Override
-    public final BaseEntity findById(Long id) {
+    public final Recipe findById(Long id) {
         return loadRecipe(id);
     }
 
     @Override
-    public final void update(BaseEntity entity) {
-        updateRecipe((Recipe) entity);
+    public final void update(Recipe entity) {
+        updateRecipe(entity);
     }
 
 
@@ -153,7 +152,7 @@ public class RecipeDao extends BaseDao {
 
 
     public final Recipe loadRecipe(Long id) {
-        Recipe recipe = (Recipe) super.findById(id);
+        Recipe recipe = super.findById(id);
 
         // Steps are loaded only for step-by-step recipes. Otherwise recipe.steps keeps whatever
         // the mapper set.
@@ -185,7 +184,7 @@ public class RecipeDao extends BaseDao {
      * Only 'Y' marks a favourite. These recipes are mapped without their child rows.
      */
     public final List<Recipe> findFavourites() {
-        List result = new LinkedList();
+        List<Recipe> result = new LinkedList<Recipe>();
         Cursor cursor = database.rawQuery("SELECT * FROM RECIPE WHERE IS_FAVOURITE = 'Y'");
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -219,7 +218,7 @@ public class RecipeDao extends BaseDao {
         Cursor cursor = database.rawQuery(sql.toString());
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            Recipe recipe = (Recipe) mapper.fromCursor(cursor);
+            Recipe recipe = mapper.fromCursor(cursor);
 
             // Match score in percent, derived from the FTS offsets column
             if (expectedWords > 0) {

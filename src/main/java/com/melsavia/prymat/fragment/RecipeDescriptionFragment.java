@@ -33,7 +33,7 @@ import roboguice.fragment.RoboFragment;
  * is loaded by the "recipeId" extra of the hosting activity's intent. As a click listener, it
  * shares the shopping list of the last loaded recipe.
  */
-public class RecipeDescriptionFragment extends RoboFragment implements LoaderCallbacks, OnClickListener {
+public class RecipeDescriptionFragment extends RoboFragment implements LoaderCallbacks<Recipe>, OnClickListener {
 
 	@Inject
 	RecipeDao recipeRepository;
@@ -65,13 +65,11 @@ public class RecipeDescriptionFragment extends RoboFragment implements LoaderCal
 	 * Fills every view from the loaded recipe, so onCreateView must already have run. The recipe
 	 * is kept in a field so a later share click can use it.
 	 */
-	public void onLoadFinished(final Loader cursorLoader, final Object objectRecipe) {
-		final Recipe recipe = (Recipe) objectRecipe;
+	public void onLoadFinished(final Loader<Recipe> loader, final Recipe recipe) {
 		this.recipe = recipe;
 		nameView.setText(recipe.name);
 		// A null author gives an empty line rather than a bare label.
 		authorView.setText(recipe.author == null ? "" : getResources().getString(R.string.recipeAuthorLabel) + " " + recipe.author);
-		final TextView descriptionView = this.descriptionView;
 		// Step-by-step recipes show a fixed string instead of their own description.
 		final String description = recipe.stepByStep ? getString(R.string.recipeStepByStepDescription) : recipe.description;
 
@@ -91,9 +89,8 @@ public class RecipeDescriptionFragment extends RoboFragment implements LoaderCal
 			// Each placeholder is replaced only where it appears, so "w#width#_h#height#_m#mode#"
 			// becomes "w400_h300_mf". URI.create throws IllegalArgumentException if the result is
 			// not a valid URI.
-			final String imageUrl = recipe.mainPhotoUrl;
 			// Fill the size and mode placeholders of the photo URL
-			imageLoader.load(imageView, URI.create(imageUrl.replace("w#width#", "w400").replace("h#height#", "h300").replace("m#mode#", "mf")), null, imageProgress, true);
+			imageLoader.load(imageView, URI.create(recipe.mainPhotoUrl.replace("w#width#", "w400").replace("h#height#", "h300").replace("m#mode#", "mf")), null, imageProgress, true);
 		} else {
 			// No photo means nothing will load, so the spinner is hidden here instead of by the
 			// loader.
@@ -201,7 +198,7 @@ public class RecipeDescriptionFragment extends RoboFragment implements LoaderCal
 		return new RecipeByIdLoader(getActivity(), recipeRepository, getActivity().getIntent().getLongExtra("recipeId", 0));
 	}
 
-	public void onLoaderReset(final Loader loader) {
+	public void onLoaderReset(final Loader<Recipe> loader) {
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.melsavia.prymat.activity.RecipeDetailsActivity;
-import com.melsavia.prymat.entity.Recipe;
 
 final class RecipeFavouriteItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -21,8 +20,8 @@ final class RecipeFavouriteItemClickListener implements AdapterView.OnItemClickL
         if (fragment.headerView != null && position > 0) {
             position--;
         }
-        intent.putExtra("recipeId", ((Recipe) fragment.adapter.getItem(position)).id);
-        intent.putExtra("isStepByStep", ((Recipe) fragment.adapter.getItem(position)).stepByStep);
+        intent.putExtra("recipeId", fragment.adapter.getItem(position).id);
+        intent.putExtra("isStepByStep", fragment.adapter.getItem(position).stepByStep);
         fragment.startActivity(intent);
     }
 }

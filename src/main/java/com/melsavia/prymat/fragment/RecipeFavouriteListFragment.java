@@ -31,7 +31,7 @@ import roboguice.inject.InjectView;
  * Lists favourite recipes. The search restarts on every start, so recipes removed from favourites
  * elsewhere are gone on return.
  */
-public class RecipeFavouriteListFragment extends RoboFragment implements LoaderManager.LoaderCallbacks {
+public class RecipeFavouriteListFragment extends RoboFragment implements LoaderManager.LoaderCallbacks<List<Recipe>> {
 
 	@Inject
 	RecipeDao recipeRepository;
@@ -52,8 +52,7 @@ public class RecipeFavouriteListFragment extends RoboFragment implements LoaderM
 	SearchCriteria searchCriteria;
 	RecipeListAdapter adapter;
 
-	public void onLoadFinished(final Loader loader, final Object objectList) {
-		final List<Recipe> recipes = (List<Recipe>) objectList;
+	public void onLoadFinished(final Loader<List<Recipe>> loader, final List<Recipe> recipes) {
 
 		// An empty result hides the list and shows the favourites placeholder, which a non-empty
 		// result hides again; the adapter still receives the empty list.
@@ -113,7 +112,7 @@ public class RecipeFavouriteListFragment extends RoboFragment implements LoaderM
 		return new RecipeSearchLoader(getActivity(), recipeRepository, searchCriteria, false, false);
 	}
 
-	public void onLoaderReset(final Loader loader) {
+	public void onLoaderReset(final Loader<List<Recipe>> loader) {
 		adapter.setRecipes(null);
 	}
 

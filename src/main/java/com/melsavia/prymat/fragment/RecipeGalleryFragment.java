@@ -26,7 +26,7 @@ import roboguice.fragment.RoboFragment;
 /**
  * Pages through search results whose criteria come from the "searchCriteriaDto" intent extra.
  */
-public class RecipeGalleryFragment extends RoboFragment implements LoaderCallbacks {
+public class RecipeGalleryFragment extends RoboFragment implements LoaderCallbacks<List<Recipe>> {
 
 	@Inject
 	RecipeDao recipeRepository;
@@ -35,8 +35,7 @@ public class RecipeGalleryFragment extends RoboFragment implements LoaderCallbac
 	private ProgressBar progressBar;
 	private TextView emptyView;
 
-	public void onLoadFinished(final Loader loader, final Object data) {
-		final List<Recipe> recipes = (List<Recipe>) data;
+	public void onLoadFinished(final Loader<List<Recipe>> loader, final List<Recipe> recipes) {
 		// The pager gets an adapter only for a non-empty result; a null or empty result shows
 		// emptyView instead.
 		if (recipes != null && recipes.size() > 0 && galleryPager != null) {
@@ -75,6 +74,6 @@ public class RecipeGalleryFragment extends RoboFragment implements LoaderCallbac
 	}
 
 	@Override
-	public void onLoaderReset(final Loader loader) {
+	public void onLoaderReset(final Loader<List<Recipe>> loader) {
 	}
 }

@@ -30,7 +30,7 @@ import roboguice.fragment.RoboFragment;
  * Shows the ingredient table and images for the recipe in the "recipeId" extra. The button shares
  * its shopping list.
  */
-public class RecipeIngredientsFragment extends RoboFragment implements LoaderCallbacks, OnClickListener {
+public class RecipeIngredientsFragment extends RoboFragment implements LoaderCallbacks<Recipe>, OnClickListener {
 
 	private static final Logger logger = org.slf4j.LoggerFactory.getLogger(RecipeIngredientsFragment.class);
 
@@ -46,8 +46,8 @@ public class RecipeIngredientsFragment extends RoboFragment implements LoaderCal
 	private Button listonicButton;
 
 	@Override
-	public void onLoadFinished(final Loader loader, final Object object) {
-		recipe = (Recipe) object;
+	public void onLoadFinished(final Loader<Recipe> loader, final Recipe recipe) {
+		this.recipe = recipe;
 		RecipeIngredientsHelper.populateIngredients(getActivity(), recipe, ingredientsLayout, imagesLayout, leftArrow, rightArrow);
 		// The button listener is attached only after loading, so a click before the recipe arrives
 		// does nothing and never shares a null recipe.
@@ -83,7 +83,7 @@ public class RecipeIngredientsFragment extends RoboFragment implements LoaderCal
 	}
 
 	@Override
-	public void onLoaderReset(final Loader loader) {
+	public void onLoaderReset(final Loader<Recipe> loader) {
 	}
 
 	@Override

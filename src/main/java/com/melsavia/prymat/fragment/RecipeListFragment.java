@@ -33,7 +33,7 @@ import roboguice.inject.InjectView;
  * Lists search results for the "searchCriteriaDto" intent extra under a header with a help button.
  * Tapping a row opens the recipe details.
  */
-public class RecipeListFragment extends RoboListFragment implements LoaderCallbacks {
+public class RecipeListFragment extends RoboListFragment implements LoaderCallbacks<List<Recipe>> {
 
 	@Inject
 	RecipeDao recipeRepository;
@@ -54,8 +54,7 @@ public class RecipeListFragment extends RoboListFragment implements LoaderCallba
 
 	private RecipeListAdapter adapter;
 
-	public void onLoadFinished(final Loader loader, final Object objectList) {
-		final List<Recipe> recipes = (List<Recipe>) objectList;
+	public void onLoadFinished(final Loader<List<Recipe>> loader, final List<Recipe> recipes) {
 		adapter.setRecipes(recipes);
 		adapter.refresh();
 		if (this.isResumed()) {
@@ -72,7 +71,7 @@ public class RecipeListFragment extends RoboListFragment implements LoaderCallba
 		// This replaces the header inflated in onCreateView; only this one is added to the list.
 		// It is added before setListAdapter.
 		headerView = View.inflate(getActivity(), R.layout.list_header_with_help, null);
-		headerView.findViewById(R.id.helpBtn).setOnClickListener(new RecipeListSearchClickListener(RecipeListFragment.this));
+		headerView.findViewById(R.id.helpBtn).setOnClickListener(new RecipeListSearchClickListener(this));
 		getListView().setHeaderDividersEnabled(false);
 		getListView().addHeaderView(headerView, null, false);
 		adapter = new RecipeListAdapter(getActivity(), imageLoader);
@@ -96,7 +95,7 @@ public class RecipeListFragment extends RoboListFragment implements LoaderCallba
 		return new RecipeSearchLoader(getActivity(), recipeRepository, (SearchCriteria) getActivity().getIntent().getSerializableExtra("searchCriteriaDto"), false, false);
 	}
 
-	public void onLoaderReset(final Loader loader) {
+	public void onLoaderReset(final Loader<List<Recipe>> loader) {
 		adapter.setRecipes(null);
 	}
 
@@ -112,9 +111,9 @@ public class RecipeListFragment extends RoboListFragment implements LoaderCallba
 				selectedPosition = position - 1;
 			}
 		}
-		recipeDetailsActivityIntent.putExtra("recipeId", ((Recipe) adapter.getItem(selectedPosition)).id);
+		recipeDetailsActivityIntent.putExtra("recipeId", adapter.getItem(selectedPosition).id);
 		// The step-by-step flag makes the details screen add the steps tab and open on it.
-		recipeDetailsActivityIntent.putExtra("isStepByStep", ((Recipe) adapter.getItem(selectedPosition)).stepByStep);
+		recipeDetailsActivityIntent.putExtra("isStepByStep", adapter.getItem(selectedPosition).stepByStep);
 		startActivity(recipeDetailsActivityIntent);
 	}
 }

@@ -118,9 +118,9 @@ public class RecipeStepByStepListFragment extends RoboListFragment implements
 		Intent details = new Intent(getActivity().getApplicationContext(),
 				RecipeDetailsActivity.class);
 		details.putExtra("recipeId",
-				((Recipe) stepAdapter.getItem(resultPosition)).id);
+				stepAdapter.getItem(resultPosition).id);
 		details.putExtra("isStepByStep",
-				((Recipe) stepAdapter.getItem(resultPosition)).stepByStep);
+				stepAdapter.getItem(resultPosition).stepByStep);
 		startActivity(details);
 	}
 

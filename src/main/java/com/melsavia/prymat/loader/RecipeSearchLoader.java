@@ -230,14 +230,13 @@ public class RecipeSearchLoader extends ResultCachingLoader<List<Recipe>> {
                     if (searchCriteria.grill) {
                         query.append("gril* ");
                     }
-                    // Field prefixes reach the query upper-cased, for example "CAT".
-                    query.append(buildOrClause(searchCriteria.categories, "cat".toUpperCase(), MealCategory.values()));
-                    query.append(buildOrClause(searchCriteria.peopleCounts, "ppl".toUpperCase(), PeopleCount.values()));
-                    query.append(buildOrClause(searchCriteria.cuisineTypeIds, "cui".toUpperCase(), CuisineType.values()));
-                    query.append(buildOrClause(searchCriteria.quicknessIds, "tim".toUpperCase(), CookingTime.values()));
-                    query.append(buildOrClause(searchCriteria.difficultyIds, "dif".toUpperCase(), DifficultyLevel.values()));
-                    query.append(buildOrClause(searchCriteria.costIds, "cst".toUpperCase(), CostLevel.values()));
-                    query.append(buildOrClause(searchCriteria.calorificValueIds, "cal".toUpperCase(), CalorificValue.values()));
+                    query.append(buildOrClause(searchCriteria.categories, "CAT", MealCategory.values()));
+                    query.append(buildOrClause(searchCriteria.peopleCounts, "PPL", PeopleCount.values()));
+                    query.append(buildOrClause(searchCriteria.cuisineTypeIds, "CUI", CuisineType.values()));
+                    query.append(buildOrClause(searchCriteria.quicknessIds, "TIM", CookingTime.values()));
+                    query.append(buildOrClause(searchCriteria.difficultyIds, "DIF", DifficultyLevel.values()));
+                    query.append(buildOrClause(searchCriteria.costIds, "CST", CostLevel.values()));
+                    query.append(buildOrClause(searchCriteria.calorificValueIds, "CAL", CalorificValue.values()));
                     if (searchCriteria.vegetarian) {
                         query.append(" PARAM_VEG");
                     }

@@ -106,7 +106,7 @@ public class ProgressNotification {
             statusText = stateMessage;
 
             // Update notification
-            title = appName.toString();
+            title = appName;
 
             notification.tickerText = context.getString(R.string.progress_label_update_title);
             notification.icon = icon;

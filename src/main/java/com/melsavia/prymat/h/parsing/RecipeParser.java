@@ -69,25 +69,25 @@ public final class RecipeParser {
                 recipe.category = MealCategory.fromLabel(jsonReader.nextString());
                 // Each tag is the upper-cased key followed directly by the value's string form,
                 // then a space.
-                summary.append("cat".toUpperCase()).append(recipe.category).append(" ");
+                summary.append("CAT").append(recipe.category).append(" ");
             } else if (name.equals("cst")) {
                 recipe.cost = CostLevel.fromLabel(jsonReader.nextString());
-                summary.append("cst".toUpperCase()).append(recipe.cost).append(" ");
+                summary.append("CST").append(recipe.cost).append(" ");
             } else if (name.equals("cui")) {
                 recipe.cuisineType = CuisineType.fromLabel(jsonReader.nextString());
-                summary.append("cui".toUpperCase()).append(recipe.cuisineType).append(" ");
+                summary.append("CUI").append(recipe.cuisineType).append(" ");
             } else if (name.equals("ppl")) {
                 recipe.people = PeopleCount.fromLabel(jsonReader.nextString());
-                summary.append("ppl".toUpperCase()).append(recipe.people).append(" ");
+                summary.append("PPL").append(recipe.people).append(" ");
             } else if (name.equals("tim")) {
                 recipe.quickness = CookingTime.fromLabel(jsonReader.nextString());
-                summary.append("tim".toUpperCase()).append(recipe.quickness).append(" ");
+                summary.append("TIM").append(recipe.quickness).append(" ");
             } else if (name.equals("dif")) {
                 recipe.difficulty = DifficultyLevel.fromLabel(jsonReader.nextString());
-                summary.append("dif".toUpperCase()).append(recipe.difficulty).append(" ");
+                summary.append("DIF").append(recipe.difficulty).append(" ");
             } else if (name.equals("cal")) {
                 recipe.calorificValue = CalorificValue.fromLabel(jsonReader.nextString());
-                summary.append("cal".toUpperCase()).append(recipe.calorificValue).append(" ");
+                summary.append("CAL").append(recipe.calorificValue).append(" ");
             } else if (name.equals("des")) {
                 recipe.description = jsonReader.nextString();
             } else if (name.equals("mph") && jsonReader.peek() != com.google.gson.stream.JsonToken.NULL) {
@@ -134,8 +134,7 @@ public final class RecipeParser {
         in.beginArray();
         while (in.hasNext()) {
             RecipePhoto ph = new RecipePhoto();
-            String photo = in.nextString();
-            ph.photoUrl = photo;
+            ph.photoUrl = in.nextString();
             photos.add(ph);
         }
         in.endArray();
