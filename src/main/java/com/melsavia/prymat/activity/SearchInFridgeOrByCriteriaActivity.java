@@ -173,8 +173,8 @@ public class SearchInFridgeOrByCriteriaActivity extends RoboFragmentActivity
             }
             else
             {
-                // Opaque ARGB color used in place of the bitmap.
-                this.searchInFridgeView.setBackgroundColor(0xff9f1a20);
+                // The fridge colour is used in place of the bitmap.
+                this.searchInFridgeView.setBackgroundColor(getResources().getColor(R.color.fridgeInside));
             }
         }
 

@@ -42,8 +42,7 @@ final class SearchTabChangeListener implements TabHost.OnTabChangeListener {
 				activity.searchInFridgeView
 						.setBackgroundResource(R.drawable.fridge_inside_background);
 			} else {
-				// The leading FF in the ARGB value makes the color fully opaque.
-				activity.searchInFridgeView.setBackgroundColor(0xFF9F1A20);
+				activity.searchInFridgeView.setBackgroundColor(activity.getResources().getColor(R.color.fridgeInside));
 			}
 		} else if ("searchRecipes".equals(tabId)) {
 			activity.searchInFridgeView.setBackgroundDrawable(null);

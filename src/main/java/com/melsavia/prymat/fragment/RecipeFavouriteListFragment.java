@@ -1,5 +1,6 @@
 package com.melsavia.prymat.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
@@ -97,7 +98,7 @@ public class RecipeFavouriteListFragment extends RoboFragment implements LoaderM
 
 		list.setAdapter(adapter);
 		list.setDivider(getResources().getDrawable(R.drawable.recipes_divider));
-		list.setCacheColorHint(0);
+		list.setCacheColorHint(Color.TRANSPARENT);
 		list.setOnItemClickListener(new RecipeFavouriteItemClickListener(this));
 		emptyView.setTypeface(ResourceHelper.loadTypeface("segoesc.ttf", getActivity()));
 	}

@@ -1,6 +1,7 @@
 package com.melsavia.prymat.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.support.v4.content.Loader;
@@ -77,7 +78,7 @@ public class RecipeListFragment extends RoboListFragment implements LoaderCallba
 		adapter = new RecipeListAdapter(getActivity(), imageLoader);
 		setListAdapter(adapter);
 		getListView().setDivider(getResources().getDrawable(R.drawable.recipes_divider));
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 
 		emptyView.setTypeface(ResourceHelper.loadTypeface("segoesc.ttf", getActivity()));
 

@@ -1,6 +1,7 @@
 package com.melsavia.prymat.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
@@ -94,7 +95,7 @@ public class RecipeStepByStepListFragment extends RoboListFragment implements
 		getListView().setDivider(
 				getResources().getDrawable(R.drawable.recipes_divider));
 		// A transparent cache colour hint lets the list's background show through while scrolling.
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 
 		Typeface tf = ResourceHelper
 				.loadTypeface("segoesc.ttf", getActivity());

@@ -5,6 +5,7 @@ import org.slf4j.LoggerFactory;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 
 import com.melsavia.prymat.update.DataUpdater;
 import com.melsavia.prymat.update.ProgressNotification;
@@ -82,7 +83,7 @@ public class DataUpdatingService extends RoboIntentService {
     public static List<UpdateInfo> collectUpdateDates(Context context) {
         List<UpdateInfo> fullUpdates = new ArrayList<UpdateInfo>();
         long lastUpdate = context.getSharedPreferences("doradcasmaku",
-                0).getLong("data_update_ts",
+                Context.MODE_PRIVATE).getLong("data_update_ts",
                 1367935472L);
 
         // The stored value is in seconds; Date.getTime() is in milliseconds. Zero occurs only when
@@ -94,7 +95,7 @@ public class DataUpdatingService extends RoboIntentService {
             Date now = new Date();
             // Whole days, truncated: 47 hours gives 1 and no update, so at least 48 hours must
             // pass.
-            if ((now.getTime() - lastUpdate) / 86400000L > 1) {
+            if ((now.getTime() - lastUpdate) / DateUtils.DAY_IN_MILLIS > 1) {
                 Calendar updateDate = Calendar.getInstance();
                 updateDate.setTimeInMillis(lastUpdate);
                 Calendar cal = Calendar.getInstance();
