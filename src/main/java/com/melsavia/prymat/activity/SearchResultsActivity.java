@@ -26,7 +26,7 @@ public class SearchResultsActivity extends RoboFragmentActivity {
     /**
      * The help button of the result lists: shows the screen's help overlay.
      */
-    public void onSearchClick() {
+    public void onHelpClick() {
         ((SearchResultsTabsFragment) getSupportFragmentManager().findFragmentByTag(TABS_TAG)).showStartInfo();
     }
 }

@@ -17,7 +17,7 @@ final class RecipeListSearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FragmentActivity activity = fragment.getActivity();
         if (activity instanceof SearchResultsActivity) {
-            ((SearchResultsActivity) activity).onSearchClick();
+            ((SearchResultsActivity) activity).onHelpClick();
         }
     }
 }

@@ -39,9 +39,9 @@ public class RecipeSearchLoader extends ResultCachingLoader<List<Recipe>> {
     private Boolean withPhotoOnly;
     private Boolean useSavedList;
 
-    public RecipeSearchLoader(Context context, RecipeDao searchableDatabase, SearchCriteria searchCriteria, boolean calledFromBySteps, boolean withPhotoOnly) {
+    public RecipeSearchLoader(Context context, RecipeDao recipeDao, SearchCriteria searchCriteria, boolean calledFromBySteps, boolean withPhotoOnly) {
         super(context);
-        this.recipeDao = searchableDatabase;
+        this.recipeDao = recipeDao;
         this.searchCriteria = searchCriteria;
         // byIngredients and useSavedList are copied here once. The other criteria are read from
         // the shared searchCriteria object each time a load runs.

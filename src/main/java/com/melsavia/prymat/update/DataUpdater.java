@@ -121,9 +121,9 @@ public class DataUpdater {
                     reader.beginArray();
 
                     while (reader.hasNext()) {
-                        final Recipe obj = recipeParser.parseRecipe(reader);
+                        final Recipe recipe = recipeParser.parseRecipe(reader);
 
-                        if (obj == null)
+                        if (recipe == null)
                             continue;
 
                         // index counts every non-null parsed recipe, including ones the filter
@@ -137,8 +137,8 @@ public class DataUpdater {
 
                         // Saved only with at least two ingredients, and, for step-by-step recipes,
                         // at least two steps.
-                        if ((!obj.stepByStep || (obj.stepByStep && obj.steps.size() > 1)) && obj.ingredients != null && obj.ingredients.size() > 1) {
-                            recipeDao.saveRecipe(obj);
+                        if ((!recipe.stepByStep || (recipe.stepByStep && recipe.steps.size() > 1)) && recipe.ingredients != null && recipe.ingredients.size() > 1) {
+                            recipeDao.saveRecipe(recipe);
                         }
 
                         index++;

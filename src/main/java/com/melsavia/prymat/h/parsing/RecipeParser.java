@@ -220,11 +220,11 @@ public final class RecipeParser {
                     // A multi-word name is also looked up whole; indexOf matches substrings, so a
                     // group entry already contained in either builder is skipped.
                     if (ri.ingredient.name.trim().contains(" ")) {
-                        String[] ads = ist.findGroup(TextNormalizer.normalize(ri.ingredient.name.toLowerCase()), true);
-                        if (ads != null) {
-                            for (int c = 0; c < ads.length; c++) {
-                                if (keywords.indexOf(ads[c]) < 0 && nameText.indexOf(ads[c]) < 0) {
-                                    keywords.append(ads[c]).append(" ");
+                        String[] group = ist.findGroup(TextNormalizer.normalize(ri.ingredient.name.toLowerCase()), true);
+                        if (group != null) {
+                            for (int c = 0; c < group.length; c++) {
+                                if (keywords.indexOf(group[c]) < 0 && nameText.indexOf(group[c]) < 0) {
+                                    keywords.append(group[c]).append(" ");
                                 }
                             }
                         }
@@ -247,10 +247,10 @@ public final class RecipeParser {
             // Splitting on single spaces breaks multi-word names into words, and the set keeps
             // each word once in first-seen order: "sea salt" and "salt" give sea, salt.
             recipe.search.ingredients = nameText.toString();
-            String[] cs = recipe.search.ingredients.split(" ");
+            String[] words = recipe.search.ingredients.split(" ");
             Set<String> names = new LinkedHashSet<String>();
             Set<String> kw = new LinkedHashSet<String>();
-            for (String name : cs) {
+            for (String name : words) {
                 names.add(name);
             }
             nameText = new StringBuilder();
@@ -258,10 +258,10 @@ public final class RecipeParser {
                 nameText.append(name).append(" ");
                 // Entries carry a trailing space so the set deduplicates them and the checks below
                 // compare whole tokens.
-                String[] ads = ist.findGroup(name, false);
-                if (ads != null) {
-                    for (int c = 0; c < ads.length; c++) {
-                        kw.add(ads[c] + " ");
+                String[] group = ist.findGroup(name, false);
+                if (group != null) {
+                    for (int c = 0; c < group.length; c++) {
+                        kw.add(group[c] + " ");
                     }
                 }
             }
